@@ -1,0 +1,36 @@
+package com.d.a.a;
+
+import a.a.b.c_2;
+import a.a.g_2;
+
+import android.os.Looper;
+
+/**
+ * 前置条件
+ */
+public final class Preconditions {
+
+    /**
+     * 校验不为空
+     */
+    public static void checkNotNull(Object reference, String errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(errorMessage);
+        }
+    }
+
+    /**
+     * 检测是否是在主线程
+     */
+    public static boolean checkMainThread(g_2<?> observer) {
+        // Off the main thread the observer still gets onSubscribe first and then the error, and
+        // callers must stop when this returns false.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            observer.onSubscribe(c_2.a());
+            observer.onError(new IllegalStateException(
+                    "Expected to be called on the main thread but was " + Thread.currentThread().getName()));
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,118 @@
+package com.dallelin.shepaiiot.CustomView;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.support.constraint.ConstraintLayout;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.dallelin.shepaiiot.R;
+import com.qmuiteam.qmui.d.d;
+
+/**
+ * A row with a title label and a detail label. Tapping the panel reports the detail text to the
+ * OnDetailClick listener.
+ */
+public class GroupListItemView extends ConstraintLayout {
+
+    private TextView lblDetail = null;
+    private String mDetailText = "";
+
+    public GroupListItemView(Context context) {
+        super(context);
+        init(context, null, 0);
+    }
+
+    public GroupListItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs, 0);
+    }
+
+    public GroupListItemView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs, defStyle);
+    }
+
+
+    private void init(Context context, AttributeSet attrs, int defStyle) {
+        // Load attributes
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GroupListItemView, defStyle, 0);
+
+
+        String mTitleText = typedArray.getString(R.styleable.GroupListItemView_titleText);
+        // TypedArray.getString returns null when detailText is not set in XML, so mDetailText can
+        // be null until setDetail is called.
+        mDetailText = typedArray.getString(R.styleable.GroupListItemView_detailText);
+        int mTitleTextColor = typedArray.getColor(R.styleable.GroupListItemView_titleTextColor, Color.BLACK);
+        int mDetailTextColor = typedArray.getColor(R.styleable.GroupListItemView_detailTextColor, Color.GRAY);
+        float mTitleTextSize = typedArray.getDimension(R.styleable.GroupListItemView_titleTextSize, 16);
+        float mDetailTextSize = typedArray.getDimension(R.styleable.GroupListItemView_detailTextSize, 16);
+        int dp10 = 10;
+        // The dimension is truncated to int before d.a. When the attribute is absent, the raw
+        // value 10 is passed instead.
+        int titleTextMarginLeft = d.a(context, (int)typedArray.getDimension(R.styleable.GroupListItemView_titleTextMarginLeft, dp10));
+        int detailTextMarginRight = d.a(context, (int)typedArray.getDimension(R.styleable.GroupListItemView_detailTextMarginRight, dp10));
+
+        // The TypedArray is released here, so every attribute must be read above this line.
+        typedArray.recycle();
+
+        // Inflates into this view, so the findViewById calls below resolve only after this line.
+        LayoutInflater.from(context).inflate(R.layout.custom_group_list_item_view, this);
+
+        lblDetail = findViewById(R.id.lblDetail);
+        TextView lblTitle = findViewById(R.id.lblTitle);
+        ConstraintLayout pnl = findViewById(R.id.pnl);
+
+        lblTitle.setText(mTitleText);
+        lblTitle.setTextColor(mTitleTextColor);
+        lblTitle.setTextSize(mTitleTextSize);
+        // The cast requires lblTitle's layout params in the inflated layout to be
+        // ConstraintLayout.a_2. Any other type throws ClassCastException.
+        ConstraintLayout.a_2 titleParams = (ConstraintLayout.a_2) lblTitle.getLayoutParams();
+        titleParams.setMargins(titleTextMarginLeft, 0, 0, 0);
+        lblTitle.setLayoutParams(titleParams);
+
+        lblDetail.setText(mDetailText);
+        lblDetail.setTextColor(mDetailTextColor);
+        lblDetail.setTextSize(mDetailTextSize);
+        ConstraintLayout.a_2 detailParams = (ConstraintLayout.a_2) lblDetail.getLayoutParams();
+        detailParams.setMargins(0, 0, detailTextMarginRight, 0);
+        lblDetail.setLayoutParams(detailParams);
+
+        // The label text is read at click time, so a value set later through setDetail is what the
+        // listener receives.
+        pnl.setOnClickListener(v -> performClickDetail(lblDetail.getText().toString()));
+    }
+
+
+
+    public interface OnDetailClick {
+        void onDetailClick(String detailText);
+    }
+
+    private OnDetailClick onDetailClick = null;
+
+    /**
+     * Clicks are ignored while no listener is set.
+     */
+    private void performClickDetail(String detailText) {
+        if (onDetailClick != null) {
+            onDetailClick.onDetailClick(detailText);
+        }
+    }
+
+
+    /**
+     * Relies on lblDetail, which init assigns from every constructor.
+     */
+    public void setDetail(String detailString) {
+        mDetailText = detailString;
+        lblDetail.setText(mDetailText);
+    }
+
+    public void setOnDetailClick(OnDetailClick onDetailClick) {
+        this.onDetailClick = onDetailClick;
+    }
+}

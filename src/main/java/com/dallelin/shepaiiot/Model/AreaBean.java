@@ -1,0 +1,52 @@
+package com.dallelin.shepaiiot.Model;
+
+import com.contrarywind.b.a_2;
+
+import java.util.List;
+
+public class AreaBean implements a_2 {
+    private String name;
+    private List<CityBean> city;
+
+    @Override
+    public String getPickerViewText() {
+        return this.name;
+    }
+
+    public static class CityBean {
+        private String name;
+        private List<String> area;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<String> getArea() {
+            return area;
+        }
+
+        public void setArea(List<String> area) {
+            this.area = area;
+        }
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<CityBean> getCityList() {
+        return city;
+    }
+
+    public void setCityList(List<CityBean> cityList) {
+        this.city = cityList;
+    }
+}

@@ -1,0 +1,153 @@
+package com.dallelin.shepaiiot.ViewPresenter.Help;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
+import com.dallelin.shepaiiot.APIModel.Help.HelpDetailInfo;
+import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.MyApplication;
+import com.dallelin.shepaiiot.base.BaseFragment;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
+
+import java.util.List;
+
+/**
+ * Help centre screen. It lists help subjects, opens each one in HelpDetailActivity and can call
+ * the support phone number.
+ */
+public class HelpFragment extends BaseFragment<HelpPresenter, HelpContract.View>
+        implements HelpContract.View {
+
+    @BindView(R.id.groupListView)
+    QMUIGroupListView groupListView;
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topbar;
+    Unbinder unbinder;
+    /**
+     * Stays null until the support request succeeds.
+     */
+    private String supportPhone;
+
+    public static HelpFragment newInstance() {
+        return new HelpFragment();
+    }
+
+    @Override
+    public void showList(List<HelpDetailInfo> list) {
+        QMUIGroupListView.a_2 section = QMUIGroupListView
+                .a(getContext());
+
+        // One row per subject. Each lambda captures its own info, so a click opens that subject's
+        // URL.
+        for (HelpDetailInfo info : list) {
+            section.a(groupListView.a(null, info.getSubject(),
+                    null, 1, 1), view -> {
+                Intent intent = new Intent(getContext(), HelpDetailActivity.class);
+                intent.putExtra("url", info.getContentUrl());
+                startActivity(intent);
+            });
+        }
+        // Old rows are removed first, because onResume reloads the list every time and would
+        // otherwise stack sections.
+        groupListView.removeAllViews();
+        section.a(groupListView);
+    }
+
+    @Override
+    public void getPhoneOnSuccess(String phone) {
+        supportPhone = phone;
+    }
+
+    @Override
+    protected Class<HelpPresenter> getPresenterClass() {
+        return HelpPresenter.class;
+    }
+
+    @Override
+    protected void onPresenterCreatedOrRestored(HelpPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected String tag() {
+        return "help";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_help, container, false);
+        // Kept so onDestroyView can release the bound views.
+        unbinder = ButterKnife.bind(this, view);
+
+        topbar.a(R.string.help_center);
+
+        topbar.a(R.drawable.user, R.id.topbar_right_user_button).setOnClickListener(__ -> {
+            Intent intent = new Intent(getContext(), CopyrightActivity.class);
+            startActivity(intent);
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @OnClick(R.id.btnSupport)
+    public void onViewClicked() {
+        // The call is placed here only when checkPermission returns true. Otherwise it is placed
+        // only from onRequestPermissionsResult.
+        if (MyApplication.checkPermission(getActivity(), new String[]{Manifest.permission.CALL_PHONE})) {
+            callPhone(supportPhone);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only this request code is handled; any other code goes to super alone.
+        if (requestCode == 4369) {
+            // An empty results array counts as denied, as it is when the request is cancelled.
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                callPhone(supportPhone);
+            } else {
+                showInfo(getString(R.string.deny_permission_request));
+            }
+        }
+    }
+
+    private void callPhone(String phone) {
+        // ACTION_CALL dials without a confirmation screen, which is why CALL_PHONE is checked
+        // first.
+        Intent intent = new Intent(Intent.ACTION_CALL);
+        Uri data = Uri.parse("tel:" + phone);
+        intent.setData(data);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Both requests run on every resume, asking for page 0 with size 100, so the list and
+        // phone number refresh each time the fragment is shown.
+        TokenInfo token = MyApplication.getToken(getActivity().getApplicationContext());
+        presenter.list(token, 0, 100);
+        presenter.getSupport(token);
+    }
+}

@@ -1,0 +1,151 @@
+package com.dallelin.shepaiiot.ViewPresenter.Home;
+
+import a.a.e_2;
+import a.a.g_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
+import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.MyApplication;
+import com.dallelin.shepaiiot.base.BaseActivity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen for binding a phone number. On success it returns the number to the caller as a result.
+ */
+public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhoneContract.View> implements BindPhoneContract.View {
+    @BindView(R.id.txtPhone)
+    EditText txtPhone;
+    @BindView(R.id.txtCaptcha)
+    EditText txtCaptcha;
+    @BindView(R.id.btnCaptcha)
+    Button btnCaptcha;
+    @BindView(R.id.btnBind)
+    Button btnBind;
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topbar;
+    private a.a.b.a_2 compositeDisposable = new a.a.b.a_2();
+
+    @Override
+    protected Class<BindPhonePresenter> getPresenterClass() {
+        return BindPhonePresenter.class;
+    }
+
+    @Override
+    protected String tag() {
+        return "bind-phone";
+    }
+
+    @Override
+    protected void onPresenterCreatedOrRestored(BindPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting_bind_phone);
+        ButterKnife.bind(this);
+
+        BindPhoneActivity self = this;
+
+        // Alpha 0 makes the top bar's background transparent. Its close button just finishes the
+        // activity.
+        topbar.setBackgroundAlpha(0);
+        topbar.b(R.drawable.close_page, 0).setOnClickListener(v -> {
+            self.finish();
+        });
+
+        com.d.a.a_2<CharSequence> obPhoneText = com.d.a.c.a_2.a(txtPhone);
+        com.d.a.a_2<CharSequence> obCaptchText = com.d.a.c.a_2.a(txtCaptcha);
+
+        compositeDisposable.a(e_2.a(obPhoneText, obPhoneText,
+                (phone, captcha)
+                        -> phone.length() > 0)
+                .b(btnCaptcha::setEnabled));
+        compositeDisposable.a(e_2.a(obPhoneText, obCaptchText,
+                (phone, captcha)
+                        -> phone.length() > 0 && captcha.length() > 0)
+                .b(btnBind::setEnabled));
+
+
+        compositeDisposable.a(com.d.a.b.a_2.a(btnBind)
+                .c(2, TimeUnit.SECONDS)
+                .b(a.a.a.b.a_2.a())
+                .b(__ -> {
+                    // The token is read at click time, and the fields' current text is sent.
+                    TokenInfo tokenInfo = MyApplication.getToken(self.getApplicationContext());
+                    presenter.bindPhone(tokenInfo, txtPhone.getText().toString(), txtCaptcha.getText().toString());
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.a();
+        super.onDestroy();
+    }
+
+    /**
+     * Wired in the binding class through a debouncing click listener.
+     */
+    @OnClick(R.id.btnCaptcha)
+    public void onViewClicked() {
+        TokenInfo tokenInfo = MyApplication.getToken(getApplicationContext());
+        presenter.getCaptcha(tokenInfo, txtPhone.getText().toString());
+    }
+
+    @Override
+    public void bindOnSuccess(String phone) {
+        Intent data = new Intent();
+        // The caller reads the bound number from the "phone" extra with RESULT_OK.
+        data.putExtra("phone", phone);
+        setResult(Activity.RESULT_OK, data);
+        finish();
+    }
+
+    @Override
+    public void waitCaptcha() {
+        BindPhoneActivity self = this;
+        e_2.a(1, TimeUnit.SECONDS)
+                .a(61)
+                .b(count -> 60 - count)
+                .a(a.a.a.b.a_2.a())
+                .a(s -> self.btnCaptcha.setEnabled(false))
+                .c(new g_2<Long>() {
+                    @Override
+                    public void onSubscribe(a.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Long kk) {
+                        self.btnCaptcha.setText(String.format("%s%s%s", self.getString(R.string.captcha_remain), Long.toString(kk), self.getString(R.string.second)));
+                    }
+
+                    // Errors are ignored, so the button keeps whatever state and label it last
+                    // had.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        // On completion the button is usable again and shows its original label.
+                        self.btnCaptcha.setEnabled(true);
+                        self.btnCaptcha.setText(R.string.btn_captcha);
+                    }
+                });
+    }
+}
