@@ -1,7 +1,7 @@
 package com.d.a.a;
 
-import a.a.b.c_2;
-import a.a.g_2;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.Observer;
 
 import android.os.Looper;
 
@@ -22,11 +22,11 @@ public final class Preconditions {
     /**
      * 检测是否是在主线程
      */
-    public static boolean checkMainThread(g_2<?> observer) {
+    public static boolean checkMainThread(Observer<?> observer) {
         // Off the main thread the observer still gets onSubscribe first and then the error, and
         // callers must stop when this returns false.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            observer.onSubscribe(c_2.a());
+            observer.onSubscribe(Disposables.empty());
             observer.onError(new IllegalStateException(
                     "Expected to be called on the main thread but was " + Thread.currentThread().getName()));
             return false;

@@ -1,13 +1,13 @@
 package com.d.a.b;
 
-import a.a.a.a_2;
-import a.a.e_2;
-import a.a.g_2;
+import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.d.a.a.Preconditions;
 
 import android.view.View;
 
-final class ViewClickOnSubscribe extends e_2<Object> {
+final class ViewClickOnSubscribe extends Observable<Object> {
 
     private final View view;
 
@@ -16,7 +16,7 @@ final class ViewClickOnSubscribe extends e_2<Object> {
     }
 
     @Override
-    protected void a(g_2<? super Object> observer) {
+    protected void subscribeActual(Observer<? super Object> observer) {
         // Off the main thread the observer has already had onSubscribe and an error, so nothing is
         // registered.
         if (!Preconditions.checkMainThread(observer)) {
@@ -29,26 +29,26 @@ final class ViewClickOnSubscribe extends e_2<Object> {
         view.setOnClickListener(listener);
     }
 
-    static final class ClickListener extends a_2 implements View.OnClickListener {
+    static final class ClickListener extends MainThreadDisposable implements View.OnClickListener {
 
         private final View view;
-        private final g_2<? super Object> observer;
+        private final Observer<? super Object> observer;
 
-        ClickListener(View view, g_2<? super Object> observer) {
+        ClickListener(View view, Observer<? super Object> observer) {
             this.view = view;
             this.observer = observer;
         }
 
         @Override
-        protected void b_() {
+        protected void onDispose() {
             view.setOnClickListener(null);
         }
 
         @Override
         public void onClick(View v) {
             // Clicks that arrive after dispose are dropped.
-            if (!b()) {
-                observer.onNext(com.d.a.a.a_2.INSTANCE);
+            if (!isDisposed()) {
+                observer.onNext(com.d.a.a.Notification.INSTANCE);
             }
         }
     }

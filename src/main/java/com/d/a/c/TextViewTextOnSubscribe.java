@@ -1,7 +1,7 @@
 package com.d.a.c;
 
-import a.a.a.a_2;
-import a.a.g_2;
+import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.Observer;
 import com.d.a.InitialValueObservable;
 
 import android.text.Editable;
@@ -17,7 +17,7 @@ final class TextViewTextOnSubscribe extends InitialValueObservable {
     }
 
     @Override
-    protected void subscribeTo(g_2 observer) {
+    protected void subscribeTo(Observer observer) {
         TextWatcherListener listener = new TextWatcherListener(textView, observer);
         observer.onSubscribe(listener);
         // Adding a watcher keeps any others on the TextView, and dispose removes only this one.
@@ -33,19 +33,19 @@ final class TextViewTextOnSubscribe extends InitialValueObservable {
         return text();
     }
 
-    static final class TextWatcherListener extends a_2 implements TextWatcher {
+    static final class TextWatcherListener extends MainThreadDisposable implements TextWatcher {
 
-        private final g_2<? super CharSequence> observer;
+        private final Observer<? super CharSequence> observer;
 
         private final TextView textView;
 
-        TextWatcherListener(TextView textView, g_2<? super CharSequence> observer) {
+        TextWatcherListener(TextView textView, Observer<? super CharSequence> observer) {
             this.textView = textView;
             this.observer = observer;
         }
 
         @Override
-        protected void b_() {
+        protected void onDispose() {
             textView.removeTextChangedListener(this);
         }
 
@@ -60,7 +60,7 @@ final class TextViewTextOnSubscribe extends InitialValueObservable {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Text changes after dispose are not forwarded.
-            if (!b()) {
+            if (!isDisposed()) {
                 observer.onNext(s);
             }
         }

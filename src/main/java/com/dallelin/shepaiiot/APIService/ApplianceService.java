@@ -1,9 +1,9 @@
 package com.dallelin.shepaiiot.APIService;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
-import c.c.a_2;
-import c.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceCommand;
 import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceInfo;
@@ -18,40 +18,40 @@ import com.dallelin.shepaiiot.APIModel.Common.ApplianceBody;
 import com.dallelin.shepaiiot.APIModel.Common.BaseResult;
 
 public interface ApplianceService {
-    @o(a = "billStatistics")
-    e_2<BillInfo> getBill(@a_2 BillBody body);
+    @POST("billStatistics")
+    Observable<BillInfo> getBill(@Body BillBody body);
 
     /**
      * bind and updateAppliance take the same BindEqBody and differ only in path.
      */
-    @o(a = "bindEpq")
-    e_2<BaseResult> bind(@a_2 BindEqBody body);
+    @POST("bindEpq")
+    Observable<BaseResult> bind(@Body BindEqBody body);
 
-    @o(a = "controlInstruction")
-    e_2<BaseResult> sendCommand(@a_2 ApplianceCommand body);
+    @POST("controlInstruction")
+    Observable<BaseResult> sendCommand(@Body ApplianceCommand body);
 
-    @o(a = "eqpInfo")
-    e_2<ApplianceInfo> getInfo(@a_2 ApplianceBody body);
+    @POST("eqpInfo")
+    Observable<ApplianceInfo> getInfo(@Body ApplianceBody body);
 
-    @o(a = "getEqpStatus")
-    e_2<ApplianceStatusInfo> getStatus(@a_2 ApplianceBody body);
+    @POST("getEqpStatus")
+    Observable<ApplianceStatusInfo> getStatus(@Body ApplianceBody body);
 
     /**
      * getPrdNo turns a PrdMacBody into a PrdNoBody. This call takes that PrdNoBody and yields the
      * ApplianceBody whose pinCode the ApplianceBody calls use.
      */
-    @o(a = "getPinCode")
-    e_2<ApplianceBody> getPinCode(@a_2 PrdNoBody body);
+    @POST("getPinCode")
+    Observable<ApplianceBody> getPinCode(@Body PrdNoBody body);
 
-    @o(a = "getPrdNo")
-    e_2<PrdNoBody> getPrdNo(@a_2 PrdMacBody body);
+    @POST("getPrdNo")
+    Observable<PrdNoBody> getPrdNo(@Body PrdMacBody body);
 
-    @o(a = "powerRate")
-    e_2<AppliancePower> getPower(@a_2 ApplianceBody body);
+    @POST("powerRate")
+    Observable<AppliancePower> getPower(@Body ApplianceBody body);
 
-    @o(a = "updateGroupName")
-    e_2<BaseResult> updateAppliance(@a_2 BindEqBody body);
+    @POST("updateGroupName")
+    Observable<BaseResult> updateAppliance(@Body BindEqBody body);
 
-    @o(a = "unbindEpq")
-    e_2<BaseResult> unBind(@a_2 ApplianceBody body);
+    @POST("unbindEpq")
+    Observable<BaseResult> unBind(@Body ApplianceBody body);
 }

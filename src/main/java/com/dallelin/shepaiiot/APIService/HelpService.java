@@ -1,9 +1,9 @@
 package com.dallelin.shepaiiot.APIService;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
-import c.c.a_2;
-import c.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.dallelin.shepaiiot.APIModel.Help.HelpBody;
 import com.dallelin.shepaiiot.APIModel.Help.HelpDetailBody;
@@ -11,12 +11,12 @@ import com.dallelin.shepaiiot.APIModel.Help.HelpDetailInfo;
 import com.dallelin.shepaiiot.APIModel.Help.HelpInfo;
 
 public interface HelpService {
-    @o(a = "getHelpSubject")
-    e_2<HelpDetailInfo> get(@a_2 HelpDetailBody body);
+    @POST("getHelpSubject")
+    Observable<HelpDetailInfo> get(@Body HelpDetailBody body);
 
     /**
      * Returns the subject list. get fetches a single entry of the same HelpDetailInfo type.
      */
-    @o(a = "helpSubjectList")
-    e_2<HelpInfo> list(@a_2 HelpBody body);
+    @POST("helpSubjectList")
+    Observable<HelpInfo> list(@Body HelpBody body);
 }

@@ -1,9 +1,9 @@
 package com.dallelin.shepaiiot.APIService;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
-import c.c.a_2;
-import c.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.dallelin.shepaiiot.APIModel.Common.BaseResult;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
@@ -11,12 +11,12 @@ import com.dallelin.shepaiiot.APIModel.Notice.MessageInfo;
 import com.dallelin.shepaiiot.APIModel.Notice.NoticeInfo;
 
 public interface NoticeService {
-    @o(a = "message")
-    e_2<NoticeInfo> list(@a_2 TokenInfo body);
+    @POST("message")
+    Observable<NoticeInfo> list(@Body TokenInfo body);
 
     /**
      * Takes a MessageInfo, not the NoticeInfo that list returns.
      */
-    @o(a = "setmessage")
-    e_2<BaseResult> read(@a_2 MessageInfo body);
+    @POST("setmessage")
+    Observable<BaseResult> read(@Body MessageInfo body);
 }

@@ -1,9 +1,9 @@
 package com.dallelin.shepaiiot.APIService;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
-import c.c.a_2;
-import c.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.dallelin.shepaiiot.APIModel.Common.ApplianceBody;
 import com.dallelin.shepaiiot.APIModel.Common.BaseResult;
@@ -12,19 +12,19 @@ import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeInfo;
 import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeList;
 
 public interface SubscribeService {
-    @o(a = "delSubscribe")
-    e_2<BaseResult> delete(@a_2 SubscribeInfo body);
+    @POST("delSubscribe")
+    Observable<BaseResult> delete(@Body SubscribeInfo body);
 
-    @o(a = "setSubscribe")
-    e_2<BaseResult> save(@a_2 SubscribeInfo body);
+    @POST("setSubscribe")
+    Observable<BaseResult> save(@Body SubscribeInfo body);
 
     /**
      * list covers one appliance through an ApplianceBody. listAll needs only a TokenInfo and
      * returns every SubscribeInfo at once.
      */
-    @o(a = "subscribe")
-    e_2<SubscribeInfo> list(@a_2 ApplianceBody body);
+    @POST("subscribe")
+    Observable<SubscribeInfo> list(@Body ApplianceBody body);
 
-    @o(a = "subscribeList")
-    e_2<SubscribeList> listAll(@a_2 TokenInfo body);
+    @POST("subscribeList")
+    Observable<SubscribeList> listAll(@Body TokenInfo body);
 }

@@ -1,12 +1,12 @@
 package com.dallelin.shepaiiot.APIService;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
-import c.b_2;
-import c.c.a_2;
-import c.c.f;
-import c.c.o;
-import c.c.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceList;
 import com.dallelin.shepaiiot.APIModel.Common.BaseResult;
@@ -19,31 +19,31 @@ import com.dallelin.shepaiiot.APIModel.User.UserFullInfo;
 import com.dallelin.shepaiiot.Model.UserProfile;
 
 public interface UserService {
-    @f(a = "getNewUser")
-    b_2<UserInfo> init(@t(a = "type") String type);
+    @GET("getNewUser")
+    Call<UserInfo> init(@Query("type") String type);
 
     /**
      * Takes a UserProfile and yields the TokenInfo type that most other calls here need as their
      * body.
      */
-    @o(a = "token")
-    b_2<TokenInfo> token(@a_2 UserProfile body);
+    @POST("token")
+    Call<TokenInfo> token(@Body UserProfile body);
 
-    @o(a = "getCaptcha")
-    e_2<BaseResult> captcha(@a_2 CaptchaBody body);
+    @POST("getCaptcha")
+    Observable<BaseResult> captcha(@Body CaptchaBody body);
 
-    @o(a = "bindPhone")
-    e_2<BaseResult> bindPhone(@a_2 CaptchaInfo body);
+    @POST("bindPhone")
+    Observable<BaseResult> bindPhone(@Body CaptchaInfo body);
 
-    @o(a = "bindShare")
-    e_2<BaseResult> shareInfo(@a_2 ShareCodeInfo body);
+    @POST("bindShare")
+    Observable<BaseResult> shareInfo(@Body ShareCodeInfo body);
 
-    @o(a = "personalInfo")
-    e_2<UserFullInfo> getFull(@a_2 TokenInfo body);
+    @POST("personalInfo")
+    Observable<UserFullInfo> getFull(@Body TokenInfo body);
 
-    @o(a = "user")
-    e_2<BaseResult> saveUser(@a_2 UserFullInfo body);
+    @POST("user")
+    Observable<BaseResult> saveUser(@Body UserFullInfo body);
 
-    @o(a = "userPrdEqList")
-    e_2<ApplianceList> listAppliance(@a_2 TokenInfo body);
+    @POST("userPrdEqList")
+    Observable<ApplianceList> listAppliance(@Body TokenInfo body);
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.dallelin.shepaiiot.R;
-import com.qmuiteam.qmui.d.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * A row with a title label and a detail label. Tapping the panel reports the detail text to the
@@ -52,8 +52,8 @@ public class GroupListItemView extends ConstraintLayout {
         int dp10 = 10;
         // The dimension is truncated to int before d.a. When the attribute is absent, the raw
         // value 10 is passed instead.
-        int titleTextMarginLeft = d.a(context, (int)typedArray.getDimension(R.styleable.GroupListItemView_titleTextMarginLeft, dp10));
-        int detailTextMarginRight = d.a(context, (int)typedArray.getDimension(R.styleable.GroupListItemView_detailTextMarginRight, dp10));
+        int titleTextMarginLeft = QMUIDisplayHelper.dp2px(context, (int)typedArray.getDimension(R.styleable.GroupListItemView_titleTextMarginLeft, dp10));
+        int detailTextMarginRight = QMUIDisplayHelper.dp2px(context, (int)typedArray.getDimension(R.styleable.GroupListItemView_detailTextMarginRight, dp10));
 
         // The TypedArray is released here, so every attribute must be read above this line.
         typedArray.recycle();
@@ -70,14 +70,14 @@ public class GroupListItemView extends ConstraintLayout {
         lblTitle.setTextSize(mTitleTextSize);
         // The cast requires lblTitle's layout params in the inflated layout to be
         // ConstraintLayout.a_2. Any other type throws ClassCastException.
-        ConstraintLayout.a_2 titleParams = (ConstraintLayout.a_2) lblTitle.getLayoutParams();
+        ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) lblTitle.getLayoutParams();
         titleParams.setMargins(titleTextMarginLeft, 0, 0, 0);
         lblTitle.setLayoutParams(titleParams);
 
         lblDetail.setText(mDetailText);
         lblDetail.setTextColor(mDetailTextColor);
         lblDetail.setTextSize(mDetailTextSize);
-        ConstraintLayout.a_2 detailParams = (ConstraintLayout.a_2) lblDetail.getLayoutParams();
+        ConstraintLayout.LayoutParams detailParams = (ConstraintLayout.LayoutParams) lblDetail.getLayoutParams();
         detailParams.setMargins(0, 0, detailTextMarginRight, 0);
         lblDetail.setLayoutParams(detailParams);
 

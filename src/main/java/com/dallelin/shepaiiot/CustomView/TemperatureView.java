@@ -10,8 +10,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.support.v4.a.a_2;
-import android.support.v4.graphics.c_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.TypefaceCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.view.View;
 import com.dallelin.shepaiiot.Model.AppliancePatternInfo;
 import com.dallelin.shepaiiot.R;
 import com.dallelin.shepaiiot.Util.MyApplication;
-import com.qmuiteam.qmui.d.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * 模拟钟的表盘，并在表盘上添加可拖动位置，在滑动是发出相应温度通知
@@ -96,8 +96,8 @@ public class TemperatureView extends View {
 
     public TemperatureView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        dial_handle_touch_margin = d.a(context, DIAL_HANDLE_TOUCH_MARGIN);
-        dial_handle_width = d.a(context, DIAL_HANDLE_WIDTH);
+        dial_handle_touch_margin = QMUIDisplayHelper.dp2px(context, DIAL_HANDLE_TOUCH_MARGIN);
+        dial_handle_width = QMUIDisplayHelper.dp2px(context, DIAL_HANDLE_WIDTH);
         init(context, attrs, defStyle);
     }
 
@@ -147,7 +147,7 @@ public class TemperatureView extends View {
     }
 
     private void drawPatternInfo(Canvas canvas) {
-        infoPaint.setColor(a_2.c(getContext(), pattern.getSelectedColor()));
+        infoPaint.setColor(ContextCompat.getColor(getContext(), pattern.getSelectedColor()));
         infoPaint.setTextSize(smallRadius / 6f);
         String fullName = pattern.getFullName();
 
@@ -310,7 +310,7 @@ public class TemperatureView extends View {
         int defaultTickWidth = 10, minTickWidth = 5;
         mTickWidth = typedArray.getInt(R.styleable.TemperatureView_tickWidth, defaultTickWidth);
         mTickWidth = mTickWidth < minTickWidth ? minTickWidth : mTickWidth;
-        mTickWidth = d.a(context, mTickWidth);
+        mTickWidth = QMUIDisplayHelper.dp2px(context, mTickWidth);
 
         mMaxValue = typedArray.getInt(R.styleable.TemperatureView_maxValue, 35);
         mMinValue = typedArray.getInt(R.styleable.TemperatureView_minValue, 5);
@@ -351,7 +351,7 @@ public class TemperatureView extends View {
 
         typedArray.recycle();
 
-        typeface = c_2.a(context, context.getResources(), R.font.genshingothic_light, "", 0);
+        typeface = TypefaceCompat.createFromResourcesFontFile(context, context.getResources(), R.font.genshingothic_light, "", 0);
         initPaint();
 
         invertMatrix = new Matrix();

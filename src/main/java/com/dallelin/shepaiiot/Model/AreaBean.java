@@ -1,10 +1,10 @@
 package com.dallelin.shepaiiot.Model;
 
-import com.contrarywind.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
-public class AreaBean implements a_2 {
+public class AreaBean implements IPickerViewData {
     private String name;
     private List<CityBean> city;
 

@@ -1,6 +1,6 @@
 package com.dallelin.shepaiiot.Util;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -44,16 +44,16 @@ public class CrashHandlers implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        e_2
-                .a(() -> {
+        Observable
+                .defer(() -> {
                     // 生成错误信息，上传服务器
                     String logText = Log4aUtil.getFullErrorMessage("MyApplication", ExceptionUtil.getStackTrace(ex), context);
                     Context mApplicationContext = context;
                     Log4aUtil.upload(mApplicationContext, MyApplication.getInstallId(mApplicationContext).toString(), logText);
-                    return e_2.a(Integer.valueOf(1));
+                    return Observable.just(Integer.valueOf(1));
                 })
-                .b(2L, TimeUnit.SECONDS)
-                .h();
+                .delay(2L, TimeUnit.SECONDS)
+                .blockingSubscribe();
 
         mDefaultHandler.uncaughtException(thread, ex);
     }

@@ -3,13 +3,13 @@ package com.dallelin.shepaiiot.Util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
 //        Glide 加载图片
-        c_2.b(context).a(path).a(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
 }

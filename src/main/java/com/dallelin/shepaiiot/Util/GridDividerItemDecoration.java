@@ -5,14 +5,14 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.h.s;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * 绘制RecyclerView网格的分割线
  */
-public class GridDividerItemDecoration extends RecyclerView.h {
+public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = new int[]{
             android.R.attr.listDivider
     };
@@ -29,8 +29,8 @@ public class GridDividerItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-        if ((parent.f(view) + 1) % mSpanCount > 0) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if ((parent.getChildAdapterPosition(view) + 1) % mSpanCount > 0) {
             outRect.set(0, 0, mDivider.getIntrinsicWidth(), mDivider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
@@ -38,21 +38,21 @@ public class GridDividerItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.u state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(canvas, parent, state);
 
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View view = parent.getChildAt(i);
 
-            int column = (parent.f(view) + 1) % mSpanCount;
+            int column = (parent.getChildAdapterPosition(view) + 1) % mSpanCount;
             if (column == 0) column = mSpanCount;
 
-            final RecyclerView.j layoutParams = (RecyclerView.j) view.getLayoutParams();
+            final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-            int top = view.getBottom() + layoutParams.bottomMargin + Math.round(s.j(view));
+            int top = view.getBottom() + layoutParams.bottomMargin + Math.round(ViewCompat.getTranslationY(view));
             int bottom = top + mDivider.getIntrinsicHeight();
-            int left = view.getRight() + layoutParams.rightMargin + Math.round(s.i(view));
+            int left = view.getRight() + layoutParams.rightMargin + Math.round(ViewCompat.getTranslationX(view));
             int right = left + mDivider.getIntrinsicHeight();
             mDivider.setBounds(view.getLeft(), top, right, bottom);
             mDivider.draw(canvas);

@@ -1,15 +1,15 @@
 package com.dallelin.shepaiiot.Util;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.LruCache;
 
-import com.b.a.e;
+import com.google.gson.Gson;
 import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceInfo;
 import com.dallelin.shepaiiot.APIModel.Common.ApplianceBody;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
@@ -113,12 +113,12 @@ public final class MyApplication
         for (String permId :
                 permissionIds)
         {
-            if (a_2.b(activity, permId) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(activity, permId) != PackageManager.PERMISSION_GRANTED)
                 permissionAsk.add(permId);
         }
         if (permissionAsk.size() > 0)
         {
-            android.support.v4.app.a_2.a(activity, permissionAsk.toArray(new String[]{}), 0x1111);
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, permissionAsk.toArray(new String[]{}), 0x1111);
             return false;
         }
         return true;
@@ -206,8 +206,8 @@ public final class MyApplication
             String profileJson = sharedPreferences.getString(USER_PROFILE, "");
             if (profileJson.length() > 0)
             {
-                e gson = new e();
-                userProfile = gson.a(profileJson, UserProfile.class);
+                Gson gson = new Gson();
+                userProfile = gson.fromJson(profileJson, UserProfile.class);
                 return userProfile;
             }
             UserService userService = RestService.createService(UserService.class);
@@ -215,7 +215,7 @@ public final class MyApplication
             final Throwable[] throwable = new Throwable[1];// 记录出现的异常
             try
             {
-                UserInfo userInfo = userService.init("Android").a().d();// 可能出现网络异常
+                UserInfo userInfo = userService.init("Android").execute().body();// 可能出现网络异常
                 if(userInfo.getOpResult().equalsIgnoreCase("S"))// 业务异常
                 {
                     UserProfile profile = new UserProfile();
@@ -242,11 +242,11 @@ public final class MyApplication
             // Business and program errors are both uploaded with the install id. The caller still
             // gets null.
             if(throwable[0] != null) {//不管是业务异常还是程序异常都在这里处理
-                e_2.a(() -> {
+                Observable.defer(() -> {
                     String errorMessage = Log4aUtil.getFullErrorMessage("MyApplication", ExceptionUtil.getStackTrace(throwable[0]), context);
                     Log4aUtil.upload(context, MyApplication.getInstallId(context).toString(), errorMessage);
-                    return e_2.a(1);
-                }).b(2, TimeUnit.SECONDS).h();
+                    return Observable.just(1);
+                }).delay(2, TimeUnit.SECONDS).blockingSubscribe();
             }
             return null;
         }
@@ -266,8 +266,8 @@ public final class MyApplication
             String tokenString = sharedPreferences.getString(USER_TOKEN, "");
             if (tokenString.length() > 0)
             {
-                e gson = new e();
-                tokenInfo = gson.a(tokenString, TokenInfo.class);
+                Gson gson = new Gson();
+                tokenInfo = gson.fromJson(tokenString, TokenInfo.class);
             }
         }
         if (tokenInfo != null)
@@ -280,7 +280,7 @@ public final class MyApplication
         Throwable throwable = null ;
         try
         {
-            tokenInfo = userService.token(profile).a().d();
+            tokenInfo = userService.token(profile).execute().body();
             if ("S".equalsIgnoreCase(tokenInfo.getOpResult()))
             {
                 final long now = (new Date()).getTime() ;
@@ -298,11 +298,11 @@ public final class MyApplication
         // Only exceptions are uploaded. A response that is not "S" returns null without a report.
         if(throwable != null){
             final Throwable finalThrowable = throwable;
-            e_2.a(() -> {
+            Observable.defer(() -> {
                 String errorMessage = Log4aUtil.getFullErrorMessage("MyApplication", ExceptionUtil.getStackTrace(finalThrowable), context);
                 Log4aUtil.upload(context, MyApplication.getInstallId(context).toString(), errorMessage);
-                return e_2.a(1);
-            }).b(2, TimeUnit.SECONDS).h();
+                return Observable.just(1);
+            }).delay(2, TimeUnit.SECONDS).blockingSubscribe();
         }
         return null ;
     }
@@ -320,8 +320,8 @@ public final class MyApplication
             String profileJson = sharedPreferences.getString(USER_SETTING, "");
             if (profileJson.length() > 0)
             {
-                e gson = new e();
-                userSetting = gson.a(profileJson, UserSetting.class);
+                Gson gson = new Gson();
+                userSetting = gson.fromJson(profileJson, UserSetting.class);
                 return userSetting;
             }
             // When nothing is stored, a default setting is returned but not cached. Only
@@ -347,8 +347,8 @@ public final class MyApplication
             return new HashMap<>() ;
         // The anonymous subclass keeps the Map<String, String> type argument available at runtime
         // despite erasure.
-        Type type = new com.b.a.c.a_2<Map<String, String>>(){}.getType();
-        return  (Map<String, String>)new e().a(infoJson, type);
+        Type type = new com.google.gson.reflect.TypeToken<Map<String, String>>(){}.getType();
+        return  (Map<String, String>)new Gson().fromJson(infoJson, type);
     }
 
     private static void saveProfile(Context context, UserProfile userProfile)
@@ -358,8 +358,8 @@ public final class MyApplication
         MyApplication.userProfile = userProfile;
         SharedPreferences sharedPreferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        e gs = new e();
-        editor.putString(USER_PROFILE, gs.a(userProfile));
+        Gson gs = new Gson();
+        editor.putString(USER_PROFILE, gs.toJson(userProfile));
         editor.apply();
     }
     /**
@@ -369,8 +369,8 @@ public final class MyApplication
     {
         SharedPreferences sharedPreferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        e gs = new e();
-        editor.putString(USER_TOKEN, gs.a(token));
+        Gson gs = new Gson();
+        editor.putString(USER_TOKEN, gs.toJson(token));
         editor.apply();
     }
 
@@ -384,8 +384,8 @@ public final class MyApplication
        userSetting = setting;
         SharedPreferences sharedPreferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        e gs = new e();
-        editor.putString(USER_SETTING, gs.a(setting));
+        Gson gs = new Gson();
+        editor.putString(USER_SETTING, gs.toJson(setting));
         editor.apply();
     }
 
@@ -398,8 +398,8 @@ public final class MyApplication
     {
         SharedPreferences sharedPreferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        e gs = new e();
-        editor.putString(WIFI_PASSWORD, gs.a(info));
+        Gson gs = new Gson();
+        editor.putString(WIFI_PASSWORD, gs.toJson(info));
         editor.apply();
     }
     /**

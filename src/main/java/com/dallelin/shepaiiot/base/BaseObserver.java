@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.dallelin.shepaiiot.APIModel.Common.BaseResult;
 
-public class BaseObserver<T extends BaseResult> implements Observer<T> {
+public class BaseObserver<T extends BaseResult, V extends BaseView> implements Observer<T> {
     private static final String TAG = "BaseObserver";
     private static final int DELAYMS = 1000;
     private boolean delayLoading = true;
@@ -16,12 +16,12 @@ public class BaseObserver<T extends BaseResult> implements Observer<T> {
     private boolean isSlient = false;
     //网络请求是否完成（无论成功失败）
     private boolean isFinish = false;
-    private ObserverOnNextListener listener;
-    private ObserverOnFailureListener failureListener;
-    private BaseView view;
+    private ObserverOnNextListener<T, V> listener;
+    private ObserverOnFailureListener<T, V> failureListener;
+    private V view;
     private Handler handler = new Handler();
 
-    public BaseObserver(BaseView view, ObserverOnNextListener listener) {
+    public BaseObserver(V view, ObserverOnNextListener<T, V> listener) {
         this.listener = listener;
         this.view = view;
     }
@@ -32,20 +32,20 @@ public class BaseObserver<T extends BaseResult> implements Observer<T> {
      * @param listener ObserverOnNextListener
      * @param isSlient 是否不显示加载view
      */
-    public BaseObserver(BaseView view, Boolean isSlient, ObserverOnNextListener listener) {
+    public BaseObserver(V view, Boolean isSlient, ObserverOnNextListener<T, V> listener) {
         this.listener = listener;
         this.view = view;
         this.isSlient = isSlient;
     }
 
-    public BaseObserver(boolean delayLoading, BaseView view, ObserverOnNextListener listener) {
+    public BaseObserver(boolean delayLoading, V view, ObserverOnNextListener<T, V> listener) {
         this.listener = listener;
         this.view = view;
         this.isSlient = false;
         this.delayLoading = delayLoading;
     }
 
-    public BaseObserver(boolean delayLoading, BaseView view, ObserverOnNextListener listener, ObserverOnFailureListener failureListener) {
+    public BaseObserver(boolean delayLoading, V view, ObserverOnNextListener<T, V> listener, ObserverOnFailureListener<T, V> failureListener) {
         this.listener = listener;
         this.view = view;
         this.isSlient = false;

@@ -11,6 +11,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 
 import java.util.concurrent.TimeUnit;
@@ -25,7 +26,7 @@ public final class RestService {
             .writeTimeout(30, TimeUnit.SECONDS)
             .build();
     private static Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("http://api.example/service/")
+            .baseUrl(AppConsts.API_BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)

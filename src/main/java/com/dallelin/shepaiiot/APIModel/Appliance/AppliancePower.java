@@ -1,6 +1,6 @@
 package com.dallelin.shepaiiot.APIModel.Appliance;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dallelin.shepaiiot.APIModel.Common.ApplianceBody;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class AppliancePower extends ApplianceBody {
          * A Java name cannot contain a dot, hence the D in PM2D5; the annotation carries the
          * string PM2.5.
          */
-        @c_2(a = "PM2.5")
+        @SerializedName("PM2.5")
         private String PM2D5;
         private String SO2;
 

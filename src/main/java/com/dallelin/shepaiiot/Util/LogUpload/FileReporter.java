@@ -1,9 +1,9 @@
 package com.dallelin.shepaiiot.Util.LogUpload;
 
-import a.a.b.b_2;
-import a.a.e_2;
-import a.a.g_2;
-import a.a.h.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dallelin.shepaiiot.APIModel.Common.BaseResult;
 import com.dallelin.shepaiiot.APIService.SystemService;
@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.ab;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 public class FileReporter implements ILogUpload
 {
@@ -25,26 +25,26 @@ public class FileReporter implements ILogUpload
     public void sendFile(UUID installId, List<File> logFileList, OnUploadFinishedListener listener)
     {
         SystemService systemService = RestService.createService(SystemService.class);
-        ab requestBody = ab.a(v.a("multipart/form-data"),installId.toString());
-        List<e_2<BaseResult>> requests = new ArrayList<>(logFileList.size());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"),installId.toString());
+        List<Observable<BaseResult>> requests = new ArrayList<>(logFileList.size());
         for(File log : logFileList){
-            ab fileBody = ab.a(v.a("text/plain"), log);
-            w.b_2 filePart = w.b_2.a("log", log.getName(), fileBody);
-            e_2<BaseResult> request = systemService.uploadLogFile(requestBody, filePart)
-                    .b(a_2.b());
+            RequestBody fileBody = RequestBody.create(MediaType.parse("text/plain"), log);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("log", log.getName(), fileBody);
+            Observable<BaseResult> request = systemService.uploadLogFile(requestBody, filePart)
+                    .subscribeOn(Schedulers.io());
             requests.add(request);
         }
         // The combined result is true only if every response's OpResult is "S". A single other
         // result reports "upload part error".
-        e_2.a(requests, results -> {
+        Observable.zip(requests, results -> {
             for(Object baseResult : results){
                 if(!"S".equalsIgnoreCase(((BaseResult)baseResult).getOpResult())) return false ;
             }
             return true ;
-        }).c(new g_2<Boolean>()
+        }).subscribe(new Observer<Boolean>()
         {
             @Override
-            public void onSubscribe(b_2 disposable)
+            public void onSubscribe(Disposable disposable)
             {
 
             }

@@ -1,9 +1,10 @@
 package com.dallelin.shepaiiot.Util.LogUpload;
 
-import a.a.b.b_2;
-import a.a.e_2;
-import a.a.g_2;
-import a.a.h.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
 
 import com.dallelin.shepaiiot.APIService.SystemService;
 import com.dallelin.shepaiiot.Model.LogContent;
@@ -23,7 +24,7 @@ public class TextReporter implements ILogUpload
     public void sendFile(UUID installId, List<File> logFileList, OnUploadFinishedListener listener)
     {
         SystemService systemService = RestService.createService(SystemService.class);
-        List<e_2<String>> requests = new ArrayList<>(logFileList.size());
+        List<Observable<Response<Void>>> requests = new ArrayList<>(logFileList.size());
         for(File log : logFileList){
             LogContent logContent = new LogContent();
             logContent.setUuId(installId.toString());
@@ -36,18 +37,18 @@ public class TextReporter implements ILogUpload
                 e.printStackTrace();
             }
             // The raw log text is sent, read again from the file.
-            e_2<String> request = systemService.uploadLogString(installId.toString(), Log4aUtil.getLogText(log))
-                    .b(a_2.b());
+            Observable<Response<Void>> request = systemService.uploadLogString(installId.toString(), Log4aUtil.getLogText(log))
+                    .subscribeOn(Schedulers.io());
             requests.add(request);
         }
         // The combiner ignores the responses and always yields true. Failure is only reported
         // through onError, with the thrown error's message.
-        e_2.a(requests, results -> {
+        Observable.zip(requests, results -> {
             return true ;
-        }).c(new g_2<Boolean>()
+        }).subscribe(new Observer<Boolean>()
         {
             @Override
-            public void onSubscribe(b_2 disposable)
+            public void onSubscribe(Disposable disposable)
             {
 
             }

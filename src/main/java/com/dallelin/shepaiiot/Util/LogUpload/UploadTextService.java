@@ -25,6 +25,6 @@ public class UploadTextService extends IntentService
         String installId = intent.getStringExtra("installId");
         String logText = intent.getStringExtra("logtext");
         SystemService logService = RestService.createService(SystemService.class);
-        logService.uploadLogString(installId, logText).h();
+        logService.uploadLogString(installId, logText).blockingSubscribe();
     }
 }

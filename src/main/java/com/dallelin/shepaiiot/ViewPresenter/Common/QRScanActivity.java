@@ -7,14 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.annotation.NonNull;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.bingoogolapple.qrcode.a.b_2;
-import cn.bingoogolapple.qrcode.a.f;
+import cn.bingoogolapple.qrcode.core.BarcodeType;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.dallelin.shepaiiot.R;
@@ -25,7 +25,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Scans a QR code with the camera and returns its text to the caller under "qrResult" with
  * RESULT_OK. Backing out leaves no result set.
  */
-public class QRScanActivity extends d implements f.a_2 {
+public class QRScanActivity extends AppCompatActivity implements QRCodeView.Delegate {
 
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
@@ -38,8 +38,8 @@ public class QRScanActivity extends d implements f.a_2 {
         setContentView(R.layout.activity_qrscan);
         ButterKnife.bind(this);
 
-        topbar.a(R.string.qrscan);
-        topbar.a().setOnClickListener(v -> finish());
+        topbar.setTitle(R.string.qrscan);
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
         qrReadView.setDelegate(this);
 
@@ -56,13 +56,13 @@ public class QRScanActivity extends d implements f.a_2 {
 
     @Override
     protected void onStop() {
-        qrReadView.e();
+        qrReadView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        qrReadView.l();
+        qrReadView.onDestroy();
         super.onDestroy();
     }
 
@@ -71,10 +71,10 @@ public class QRScanActivity extends d implements f.a_2 {
      * same setup. Only QR codes are accepted.
      */
     private void startScan() {
-        qrReadView.m();
-        qrReadView.a(b_2.ONLY_QR_CODE, null);
-        qrReadView.d();
-        qrReadView.i();
+        qrReadView.changeToScanQRCodeStyle();
+        qrReadView.setType(BarcodeType.ONLY_QR_CODE, null);
+        qrReadView.startCamera();
+        qrReadView.startSpotAndShowRect();
     }
 
     @Override
@@ -117,9 +117,9 @@ public class QRScanActivity extends d implements f.a_2 {
     @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         if (isDark) {
-            qrReadView.j();
+            qrReadView.openFlashlight();
         } else {
-            qrReadView.k();
+            qrReadView.closeFlashlight();
         }
     }
 

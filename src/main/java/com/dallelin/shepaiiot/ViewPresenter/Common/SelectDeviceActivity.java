@@ -2,7 +2,7 @@ package com.dallelin.shepaiiot.ViewPresenter.Common;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceInfo;
 import com.dallelin.shepaiiot.R;
 import com.dallelin.shepaiiot.Util.MyApplication;
-import com.qmuiteam.qmui.d.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists the user's appliances in single-choice mode with the row matching the "pinCode" extra
  * pre-checked. Returns the tapped appliance's pin code and name.
  */
-public class SelectDeviceActivity extends d {
+public class SelectDeviceActivity extends AppCompatActivity {
 
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
@@ -41,7 +41,7 @@ public class SelectDeviceActivity extends d {
         setContentView(R.layout.activity_select_device);
         ButterKnife.bind(this);
 
-        j.a(this);
+        QMUIStatusBarHelper.translucent(this);
 
         String pinCode = getIntent().getStringExtra("pinCode");
 
@@ -58,8 +58,8 @@ public class SelectDeviceActivity extends d {
             }
         }
 
-        topbar.a(R.string.subscribe_select_device);
-        topbar.a().setOnClickListener(v -> finish());
+        topbar.setTitle(R.string.subscribe_select_device);
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
         ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.simple_list_item_choice, data);
 

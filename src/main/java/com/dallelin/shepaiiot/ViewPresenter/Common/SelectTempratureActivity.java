@@ -2,7 +2,7 @@ package com.dallelin.shepaiiot.ViewPresenter.Common;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import butterknife.BindView;
@@ -11,14 +11,14 @@ import butterknife.OnClick;
 
 import com.dallelin.shepaiiot.CustomView.TemperatureView;
 import com.dallelin.shepaiiot.R;
-import com.qmuiteam.qmui.d.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
  * Edits one temperature and returns it as a string. It echoes the caller's "index" back so the
  * caller knows which entry changed.
  */
-public class SelectTempratureActivity extends d {
+public class SelectTempratureActivity extends AppCompatActivity {
 
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
@@ -33,7 +33,7 @@ public class SelectTempratureActivity extends d {
         setContentView(R.layout.activity_select_temprature);
         ButterKnife.bind(this);
 
-        j.a(this);
+        QMUIStatusBarHelper.translucent(this);
 
         index = getIntent().getIntExtra("index", 0);
 
@@ -46,8 +46,8 @@ public class SelectTempratureActivity extends d {
         }
         tmprView.setTemperatureValue(value);
 
-        topbar.a(R.string.temperature_setting);
-        topbar.a().setOnClickListener(v -> finish());
+        topbar.setTitle(R.string.temperature_setting);
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
     }
 
     @OnClick(R.id.btnOk)

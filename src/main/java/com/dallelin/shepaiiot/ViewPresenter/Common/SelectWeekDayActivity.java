@@ -2,7 +2,7 @@ package com.dallelin.shepaiiot.ViewPresenter.Common;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.widget.ArrayAdapter;
@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dallelin.shepaiiot.R;
-import com.qmuiteam.qmui.d.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * Multiple-choice list of the seven weekdays. The selection is read and returned under "weekday"
  * as a comma-joined string of localized day names, and the caller's "index" is echoed back.
  */
-public class SelectWeekDayActivity extends d {
+public class SelectWeekDayActivity extends AppCompatActivity {
 
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
@@ -40,10 +40,10 @@ public class SelectWeekDayActivity extends d {
         setContentView(R.layout.activity_select_week_day);
         ButterKnife.bind(this);
 
-        j.a(this);
+        QMUIStatusBarHelper.translucent(this);
 
-        topbar.a(R.string.subscribe_period);
-        topbar.a().setOnClickListener(v -> finish());
+        topbar.setTitle(R.string.subscribe_period);
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
         // This order fixes list positions 0 to 6 and the order in which names are joined on save.
         weekdays.add(getString(R.string.Monday));

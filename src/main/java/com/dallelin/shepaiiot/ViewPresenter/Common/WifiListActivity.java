@@ -12,7 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import com.dallelin.shepaiiot.Model.WifiBean;
 import com.dallelin.shepaiiot.R;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Common.Adapter.WifiAdapter;
-import com.qmuiteam.qmui.d.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
  * Shows nearby Wi-Fi networks, one row per SSID, with the connected or connecting network moved to
  * the top. Tapping a row returns its SSID under "ssid" with RESULT_OK.
  */
-public class WifiListActivity extends d {
+public class WifiListActivity extends AppCompatActivity {
 
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
@@ -67,10 +67,10 @@ public class WifiListActivity extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_list);
         ButterKnife.bind(this);
-        j.a(this);
+        QMUIStatusBarHelper.translucent(this);
 
-        topbar.a("WLAN");
-        topbar.a().setOnClickListener(v -> {
+        topbar.setTitle("WLAN");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> {
             finish();
         });
 

@@ -3,7 +3,7 @@ package com.dallelin.shepaiiot.ViewPresenter.Help;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.dallelin.shepaiiot.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-public class CopyrightActivity extends d {
+public class CopyrightActivity extends AppCompatActivity {
   @BindView(R.id.topbar)
   QMUITopBarLayout topbar;
   @BindView(R.id.txtVersion)
@@ -26,7 +26,7 @@ public class CopyrightActivity extends d {
     // Must follow setContentView, since the views are looked up in the inflated layout.
     ButterKnife.bind(this);
 
-    topbar.a().setOnClickListener(__->finish());
+    topbar.addLeftBackImageButton().setOnClickListener(__->finish());
 
     // For a versionName of "1.2" this shows "Version 1.2". If the lookup throws, the text keeps
     // its value from the layout.

@@ -2,17 +2,17 @@ package com.dallelin.shepaiiot.ViewPresenter.Help;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dallelin.shepaiiot.R;
-import com.qmuiteam.qmui.d.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-public class HelpDetailActivity extends d {
+public class HelpDetailActivity extends AppCompatActivity {
 
   @BindView(R.id.webViewHelp)
   WebView webViewHelp;
@@ -27,9 +27,9 @@ public class HelpDetailActivity extends d {
     // Bound after setContentView so the lookups find the inflated views.
     ButterKnife.bind(this);
 
-    j.a(this);
-    topbar.a(R.string.help_detail);
-    topbar.a().setOnClickListener(__->finish());
+    QMUIStatusBarHelper.translucent(this);
+    topbar.setTitle(R.string.help_detail);
+    topbar.addLeftBackImageButton().setOnClickListener(__->finish());
 
     // Enabled before loadUrl so the setting applies to the first page load.
     webViewHelp.getSettings().setJavaScriptEnabled(true);

@@ -47,13 +47,13 @@ public class HelpFragment extends BaseFragment<HelpPresenter, HelpContract.View>
 
     @Override
     public void showList(List<HelpDetailInfo> list) {
-        QMUIGroupListView.a_2 section = QMUIGroupListView
-                .a(getContext());
+        QMUIGroupListView.Section section = QMUIGroupListView
+                .newSection(getContext());
 
         // One row per subject. Each lambda captures its own info, so a click opens that subject's
         // URL.
         for (HelpDetailInfo info : list) {
-            section.a(groupListView.a(null, info.getSubject(),
+            section.addItemView(groupListView.createItemView(null, info.getSubject(),
                     null, 1, 1), view -> {
                 Intent intent = new Intent(getContext(), HelpDetailActivity.class);
                 intent.putExtra("url", info.getContentUrl());
@@ -63,7 +63,7 @@ public class HelpFragment extends BaseFragment<HelpPresenter, HelpContract.View>
         // Old rows are removed first, because onResume reloads the list every time and would
         // otherwise stack sections.
         groupListView.removeAllViews();
-        section.a(groupListView);
+        section.addTo(groupListView);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class HelpFragment extends BaseFragment<HelpPresenter, HelpContract.View>
         // Kept so onDestroyView can release the bound views.
         unbinder = ButterKnife.bind(this, view);
 
-        topbar.a(R.string.help_center);
+        topbar.setTitle(R.string.help_center);
 
-        topbar.a(R.drawable.user, R.id.topbar_right_user_button).setOnClickListener(__ -> {
+        topbar.addRightImageButton(R.drawable.user, R.id.topbar_right_user_button).setOnClickListener(__ -> {
             Intent intent = new Intent(getContext(), CopyrightActivity.class);
             startActivity(intent);
         });

@@ -33,7 +33,7 @@ public class HelpPresenter implements HelpContract.Presenter, BasePresenter<Help
         body.setUserId(token.getUserId());
         body.setToken(token.getToken());
         body.setPageNo(pageNo);
-        body.setPageNo(pageSize);
+        body.setPageSize(pageSize);
 
         // The current view is handed to the observer when the request starts, so list should only
         // be called while a view is attached.

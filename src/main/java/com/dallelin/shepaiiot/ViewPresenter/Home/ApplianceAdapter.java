@@ -19,7 +19,7 @@ import java.util.List;
  * Lists appliances with one trailing "add" tile that opens network selection. A null list shows
  * nothing.
  */
-public class ApplianceAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_ADD = 1;
     private List<ApplianceInfo> dataList;
@@ -52,7 +52,7 @@ public class ApplianceAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ApplianceViewHolder) {
             ApplianceViewHolder viewHolder = (ApplianceViewHolder) holder;
             ApplianceInfo data = dataList.get(position);
@@ -122,7 +122,7 @@ public class ApplianceAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // Any type other than TYPE_ITEM gets the add tile. That holder is not an
         // ApplianceViewHolder, so onBindViewHolder leaves it untouched.
         if (viewType == TYPE_ITEM) {
@@ -130,7 +130,7 @@ public class ApplianceAdapter extends RecyclerView.a_2<RecyclerView.x> {
             return new ApplianceViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.appliance_item_add, parent, false);
-            RecyclerView.x addViewHolder = new RecyclerView.x(v) {
+            RecyclerView.ViewHolder addViewHolder = new RecyclerView.ViewHolder(v) {
                 @Override
                 public String toString() {
                     return super.toString();

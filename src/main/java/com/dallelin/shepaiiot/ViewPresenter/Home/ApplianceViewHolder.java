@@ -14,7 +14,7 @@ import com.dallelin.shepaiiot.R;
  * The layout must contain every id below. The fields stay package-visible so the binding class can
  * assign them.
  */
-public class ApplianceViewHolder extends RecyclerView.x {
+public class ApplianceViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.txtTemperature)
     TextView txtTemperature;
     @BindView(R.id.txtFraction)

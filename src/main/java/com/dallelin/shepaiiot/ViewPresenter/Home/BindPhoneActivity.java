@@ -1,7 +1,7 @@
 package com.dallelin.shepaiiot.ViewPresenter.Home;
 
-import a.a.e_2;
-import a.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,7 +35,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
     Button btnBind;
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    private a.a.b.a_2 compositeDisposable = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected Class<BindPhonePresenter> getPresenterClass() {
@@ -63,27 +63,27 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
         // Alpha 0 makes the top bar's background transparent. Its close button just finishes the
         // activity.
         topbar.setBackgroundAlpha(0);
-        topbar.b(R.drawable.close_page, 0).setOnClickListener(v -> {
+        topbar.addLeftImageButton(R.drawable.close_page, 0).setOnClickListener(v -> {
             self.finish();
         });
 
-        com.d.a.a_2<CharSequence> obPhoneText = com.d.a.c.a_2.a(txtPhone);
-        com.d.a.a_2<CharSequence> obCaptchText = com.d.a.c.a_2.a(txtCaptcha);
+        com.d.a.InitialValueObservable<CharSequence> obPhoneText = com.d.a.c.TextViewTextObservable.textChanges(txtPhone);
+        com.d.a.InitialValueObservable<CharSequence> obCaptchText = com.d.a.c.TextViewTextObservable.textChanges(txtCaptcha);
 
-        compositeDisposable.a(e_2.a(obPhoneText, obPhoneText,
+        compositeDisposable.add(Observable.combineLatest(obPhoneText, obPhoneText,
                 (phone, captcha)
                         -> phone.length() > 0)
-                .b(btnCaptcha::setEnabled));
-        compositeDisposable.a(e_2.a(obPhoneText, obCaptchText,
+                .subscribe(btnCaptcha::setEnabled));
+        compositeDisposable.add(Observable.combineLatest(obPhoneText, obCaptchText,
                 (phone, captcha)
                         -> phone.length() > 0 && captcha.length() > 0)
-                .b(btnBind::setEnabled));
+                .subscribe(btnBind::setEnabled));
 
 
-        compositeDisposable.a(com.d.a.b.a_2.a(btnBind)
-                .c(2, TimeUnit.SECONDS)
-                .b(a.a.a.b.a_2.a())
-                .b(__ -> {
+        compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(btnBind)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(__ -> {
                     // The token is read at click time, and the fields' current text is sent.
                     TokenInfo tokenInfo = MyApplication.getToken(self.getApplicationContext());
                     presenter.bindPhone(tokenInfo, txtPhone.getText().toString(), txtCaptcha.getText().toString());
@@ -92,7 +92,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
 
     @Override
     protected void onDestroy() {
-        compositeDisposable.a();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 
@@ -117,14 +117,14 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
     @Override
     public void waitCaptcha() {
         BindPhoneActivity self = this;
-        e_2.a(1, TimeUnit.SECONDS)
-                .a(61)
-                .b(count -> 60 - count)
-                .a(a.a.a.b.a_2.a())
-                .a(s -> self.btnCaptcha.setEnabled(false))
-                .c(new g_2<Long>() {
+        Observable.interval(1, TimeUnit.SECONDS)
+                .take(61)
+                .map(count -> 60 - count)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(s -> self.btnCaptcha.setEnabled(false))
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(a.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

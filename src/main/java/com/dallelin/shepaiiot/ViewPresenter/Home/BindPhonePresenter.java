@@ -31,7 +31,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter, BasePres
         body.setPhone(phone);
 
         // The view is captured at call time. A request made while detached receives null.
-        BaseObserver<BaseResult> onNext = new BaseObserver<BaseResult>(view, (ObserverOnNextListener<BaseResult, BindPhoneContract.View>) (result, view1) -> {
+        BaseObserver<BaseResult, BindPhoneContract.View> onNext = new BaseObserver<BaseResult, BindPhoneContract.View>(view, (ObserverOnNextListener<BaseResult, BindPhoneContract.View>) (result, view1) -> {
             view1.waitCaptcha();
         });
         RestService.ApiSubscribe(service.captcha(body), onNext);
@@ -45,7 +45,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter, BasePres
         info.setPhone(phone);
         info.setCaptcha(captcha);
 
-        BaseObserver<BaseResult> onNext = new BaseObserver<BaseResult>(false, view, (ObserverOnNextListener<BaseResult, BindPhoneContract.View>) (result, view1) -> {
+        BaseObserver<BaseResult, BindPhoneContract.View> onNext = new BaseObserver<BaseResult, BindPhoneContract.View>(false, view, (ObserverOnNextListener<BaseResult, BindPhoneContract.View>) (result, view1) -> {
             // Reports the phone as it was submitted, not a value from the response.
             view1.bindOnSuccess(phone);
         });

@@ -3,7 +3,7 @@ package com.dallelin.shepaiiot.ViewPresenter.Home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
 
         GridLayoutManager layoutManager=new GridLayoutManager(getContext(),2);
         listviewAppliance.setLayoutManager(layoutManager);
-        listviewAppliance.a(new GridDividerItemDecoration(getContext(),2));
+        listviewAppliance.addItemDecoration(new GridDividerItemDecoration(getContext(),2));
         adapter=new ApplianceAdapter(appliances);
         adapter.setOnItemClickListener((pinCode, groupName) -> {
 
@@ -116,15 +116,15 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
             // isPowerOn is the device's current state. An appliance that is off gets the startup
             // prompt, and the presenter sends the opposite command.
             int confirmMsgId=!isPowerOn?R.string.startup_confirm:R.string.shutdown_confirm;
-            new com.qmuiteam.qmui.widget.dialog.a_2.a_3(getContext())
-                    .a(getString(R.string.warm_tip))
-                    .a((CharSequence) getString(confirmMsgId))
-                    .a(getString(R.string.button_cancel), (dialog, which) -> dialog.dismiss())
-                    .a(getString(R.string.button_ok), (dialog, which) -> {
+            new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(getContext())
+                    .setTitle(getString(R.string.warm_tip))
+                    .setMessage((CharSequence) getString(confirmMsgId))
+                    .addAction(getString(R.string.button_cancel), (dialog, which) -> dialog.dismiss())
+                    .addAction(getString(R.string.button_ok), (dialog, which) -> {
                         dialog.dismiss();
                         presenter.powerOnOff(MyApplication.getToken(getActivity().getApplicationContext()),pinCode,isPowerOn,index);
                     })
-                    .a(R.style.DialogTheme2).show();
+                    .create(R.style.DialogTheme2).show();
 
         });
 
@@ -177,9 +177,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
     }
 
     private void initTopBar() {
-        topbar.a(getString(R.string.home_title));
+        topbar.setTitle(getString(R.string.home_title));
         topbar.setBackgroundDividerEnabled(false);
-        topbar.a(R.drawable.user, R.id.topbar_right_user_button).setOnClickListener(v -> {
+        topbar.addRightImageButton(R.drawable.user, R.id.topbar_right_user_button).setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), SettingActivity.class));
         });
     }
@@ -232,9 +232,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
             return;
         }
 
-        c_2 msgDialog = new c_2.a_2(getContext()).b();
+        AlertDialog msgDialog = new AlertDialog.Builder(getContext()).create();
         View msgView = this.getLayoutInflater().inflate(R.layout.notice_dialog, null);
-        msgDialog.a(msgView,0, 0, 0, 0);
+        msgDialog.setView(msgView,0, 0, 0, 0);
         msgDialog.show();
 
         WebView webView=msgView.findViewById(R.id.webNotice);

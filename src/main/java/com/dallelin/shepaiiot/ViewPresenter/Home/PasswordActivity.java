@@ -1,6 +1,6 @@
 package com.dallelin.shepaiiot.ViewPresenter.Home;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +38,7 @@ public class PasswordActivity extends BaseActivity<SettingPresenter, SettingCont
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
-    private a.a.b.a_2 compositeDisposable=new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable=new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected Class<SettingPresenter> getPresenterClass() {
@@ -63,29 +63,29 @@ public class PasswordActivity extends BaseActivity<SettingPresenter, SettingCont
             txtOldPassword.setText(currentPassword);
         }
 
-        topbar.a(R.string.modify_password);
-        topbar.a().setOnClickListener(v -> finish());
+        topbar.setTitle(R.string.modify_password);
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
         // Despite the names, the first stream watches the new-password field and the second
         // watches the confirmation field.
-        com.d.a.a_2<CharSequence> oldPwdObservable = com.d.a.c.a_2.a(txtNewPassword);
-        com.d.a.a_2<CharSequence> newPwdObservable = com.d.a.c.a_2.a(txtConfirmPassword);
+        com.d.a.InitialValueObservable<CharSequence> oldPwdObservable = com.d.a.c.TextViewTextObservable.textChanges(txtNewPassword);
+        com.d.a.InitialValueObservable<CharSequence> newPwdObservable = com.d.a.c.TextViewTextObservable.textChanges(txtConfirmPassword);
 
-        compositeDisposable.a(e_2.a(oldPwdObservable, newPwdObservable, (charSequence, charSequence2) -> {
+        compositeDisposable.add(Observable.combineLatest(oldPwdObservable, newPwdObservable, (charSequence, charSequence2) -> {
             // OK is enabled only when the new password is exactly 6 characters and the
             // confirmation matches exactly. For example, "123456" and "123456" enable it, while
             // "12345" does not. The old-password field is not checked here.
             return charSequence.length()==6 && charSequence.toString().equals(charSequence2.toString());
-        }).b(aBoolean -> {
+        }).subscribe(aBoolean -> {
             btnOK.setEnabled(aBoolean);
         }));
 
         // The click subscription is added to the composite so that onDestroy clears it with the
         // others.
-        compositeDisposable.a(com.d.a.b.a_2.a(btnOK)
-                .c(2, TimeUnit.SECONDS)
-                .b(a.a.a.b.a_2.a())
-                .b(aVoid -> {
+        compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(btnOK)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aVoid -> {
                     TokenInfo token = MyApplication.getToken(PasswordActivity.this.getApplicationContext());
                     presenter.updatePassword(token,txtOldPassword.getText().toString(),txtNewPassword.getText().toString());
                 }));
@@ -96,7 +96,7 @@ public class PasswordActivity extends BaseActivity<SettingPresenter, SettingCont
     protected void onDestroy() {
         // Subscriptions are cleared before super.onDestroy so no text or click callback runs on a
         // destroyed activity.
-        compositeDisposable.a();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f.c_2;
-import com.b.a.e;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.google.gson.Gson;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.APIModel.System.Period;
 import com.dallelin.shepaiiot.APIModel.User.UserFullInfo;
@@ -68,10 +68,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
     @BindView(R.id.txtValleyPrice)
     EditText txtValleyPrice;
 
-    com.qmuiteam.qmui.widget.grouplist.a_2 itemPeakTime;
-    com.qmuiteam.qmui.widget.grouplist.a_2 itemValleyTime;
-    com.qmuiteam.qmui.widget.grouplist.a_2 itemPhone;
-    com.qmuiteam.qmui.widget.grouplist.a_2 itemLocation;
+    com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemPeakTime;
+    com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemValleyTime;
+    com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemPhone;
+    com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemLocation;
 
     /**
      * Periods are kept as 24-hour "HH:mm" text, e.g. "08:00". The picker callback and the preset
@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
     private SimpleDateFormat fm = new SimpleDateFormat("HH:mm");
     private UserSetting setting;
     private boolean shutdown = false;
-    private a.a.b.a_2 compositeDisposable = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     Handler handler = new Handler();
     private ArrayList<AreaBean> provinceItems = new ArrayList<>();
     private ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
     private void loadSetting(UserSetting setting) {
         // 电话号码
         itemPhone =
-                groupListView.a(null, getString(R.string.phone), getString(R.string.phone_hint),
+                groupListView.createItemView(null, getString(R.string.phone), getString(R.string.phone_hint),
                         1, 1);
         if(setting.getPhone()!=null && setting.getPhone().length()>0){
             itemPhone.setDetailText(setting.getPhone());
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         }
 
         // 地址
-        itemLocation = groupListView.a(null, getString(R.string.location), getString(R.string.location_hint),
+        itemLocation = groupListView.createItemView(null, getString(R.string.location), getString(R.string.location_hint),
                 1, 1);
         if(setting.getLocation()!=null && setting.getLocation().length()>0){
             itemLocation.setDetailText(setting.getLocation());
@@ -188,26 +188,26 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
             showLocationPickerView(setting.getLocation());
         });
 
-        QMUIGroupListView.a(this)
-                .a(itemPhone, null)
-                .a(itemLocation, null)
-                .a(groupListView);
+        QMUIGroupListView.newSection(this)
+                .addItemView(itemPhone, null)
+                .addItemView(itemLocation, null)
+                .addTo(groupListView);
 
         // peak time price & valley time price
         itemPeakTime = groupListView
-                .a(null, getString(R.string.peaktime), getString(R.string.peaktime_hint),
+                .createItemView(null, getString(R.string.peaktime), getString(R.string.peaktime_hint),
                         1, 1);
         if(setting.getPeakInterval()!=null) {
             itemPeakTime.setDetailText(setting.getPeakInterval().toString());
         }
 
-        com.qmuiteam.qmui.widget.grouplist.a_2 itemPeakPrice =
-                groupListView.a(null, getString(R.string.perkwhprice), null,
+        com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemPeakPrice =
+                groupListView.createItemView(null, getString(R.string.perkwhprice), null,
                         1, 3);
         if(setting.getPeakPrice()>0) {
             txtPeakPrice.setText(Double.toString(setting.getPeakPrice()));
         }
-        itemPeakPrice.a(txtPeakPrice);
+        itemPeakPrice.addAccessoryCustomView(txtPeakPrice);
 
         // A missing interval is created empty so the picker callback has an object to fill. It
         // stays in the setting even if no time is picked, so validateInput's null check then
@@ -220,27 +220,27 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
             showTimePickerView(setting.getPeakInterval(), true, true);
         });
 
-        QMUIGroupListView.a(this)
-                .a(getString(R.string.peaksetting))
-                .a(itemPeakTime, null)
-                .a(itemPeakPrice, null)
-                .a(groupListView);
+        QMUIGroupListView.newSection(this)
+                .setTitle(getString(R.string.peaksetting))
+                .addItemView(itemPeakTime, null)
+                .addItemView(itemPeakPrice, null)
+                .addTo(groupListView);
 
         itemValleyTime =
-                groupListView.a(null, getString(R.string.valleytime), getString(R.string.valleytime_hint),
+                groupListView.createItemView(null, getString(R.string.valleytime), getString(R.string.valleytime_hint),
                         1, 1);
         if(setting.getValleyInterval()!=null) {
             itemValleyTime.setDetailText(setting.getValleyInterval().toString());
         }
 
-        com.qmuiteam.qmui.widget.grouplist.a_2 itemValleyPrice =
-                groupListView.a(null, getString(R.string.perkwhprice), null,
+        com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemValleyPrice =
+                groupListView.createItemView(null, getString(R.string.perkwhprice), null,
                         1, 3);
         if(setting.getValleyPrice()>0) {
             txtValleyPrice.setText(Double.toString(setting.getValleyPrice()));
         }
 
-        itemValleyPrice.a(txtValleyPrice);
+        itemValleyPrice.addAccessoryCustomView(txtValleyPrice);
 
         itemValleyTime.setOnClickListener(v -> {
             if (setting.getValleyInterval() == null) {
@@ -248,16 +248,16 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
             }
             showTimePickerView(setting.getValleyInterval(), true, false);
         });
-        QMUIGroupListView.a(this)
-                .a(getString(R.string.valleysetting))
-                .a(itemValleyTime, null)
-                .a(itemValleyPrice, null)
-                .a(groupListView);
+        QMUIGroupListView.newSection(this)
+                .setTitle(getString(R.string.valleysetting))
+                .addItemView(itemValleyTime, null)
+                .addItemView(itemValleyPrice, null)
+                .addTo(groupListView);
 
         // lock screen
 
-        com.qmuiteam.qmui.widget.grouplist.a_2 itemLockScreen =
-                groupListView.a(null, getString(R.string.lockscreenEnable), null,
+        com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemLockScreen =
+                groupListView.createItemView(null, getString(R.string.lockscreenEnable), null,
                         1, 2);
         if(setting.isEnableLockScreen()) {
             itemLockScreen.getSwitch().setChecked(true);
@@ -272,17 +272,17 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
             MyApplication.saveUserSetting(getApplicationContext(), this.setting);
         });
 
-        com.qmuiteam.qmui.widget.grouplist.a_2 itemLockSetting =
-                groupListView.a(null, getString(R.string.lockscreenSetting), null,
+        com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemLockSetting =
+                groupListView.createItemView(null, getString(R.string.lockscreenSetting), null,
                         1, 1);
-        com.qmuiteam.qmui.widget.grouplist.a_2 itemShare =
-                groupListView.a(null, getString(R.string.share), null,
+        com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemShare =
+                groupListView.createItemView(null, getString(R.string.share), null,
                         1, 1);
 
-        QMUIGroupListView.a(this)
-                .a(getString(R.string.othersetting))
-                .a(itemLockScreen, null)
-                .a(itemLockSetting, v-> {
+        QMUIGroupListView.newSection(this)
+                .setTitle(getString(R.string.othersetting))
+                .addItemView(itemLockScreen, null)
+                .addItemView(itemLockSetting, v-> {
                     // While the lock screen is off, tapping the password row does nothing.
                     if (!this.setting.isEnableLockScreen()) {
                         return ;
@@ -297,11 +297,11 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
 
                     startActivityForResult(intent, 61442);
                 })
-                .a(itemShare, v -> {
+                .addItemView(itemShare, v -> {
                     // share
                     startActivity(new Intent(SettingActivity.this, ShareActivity.class));
                 })
-                .a(groupListView);
+                .addTo(groupListView);
     }
 
     /**
@@ -345,7 +345,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
     private void showLocationPickerView(String location) {
         Resources res = getResources();
         int white = res.getColor(R.color.qmui_config_color_white);
-        com.a.a.f.b_2 pvOptions = new com.a.a.b.a_2(this, (options1, option2, options3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             String tx = provinceItems.get(options1).getPickerViewText()
                     + REGION_SPLIT
                     + cityItems.get(options1).get(option2)
@@ -357,15 +357,15 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
             setting.setLocation(tx);
 
         })
-            .a(getString(R.string.select_location))
-            .c(res.getColor(R.color.colorPrimary))
-            .d(white)
-            .b(white)
-            .a(white)
-            .a();
+            .setTitleText(getString(R.string.select_location))
+            .setTitleBgColor(res.getColor(R.color.colorPrimary))
+            .setTitleColor(white)
+            .setCancelColor(white)
+            .setSubmitColor(white)
+            .build();
 
         /*设置三级联动效果*/
-        pvOptions.a(provinceItems, cityItems, regionItems);
+        pvOptions.setPicker(provinceItems, cityItems, regionItems);
 
         if (!TextUtils.isEmpty(location)) {
             // keep a trailing empty region so cities without areas still yield three parts
@@ -404,10 +404,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
                 }
             }
 
-            pvOptions.a(provinceIndex, cityIndex, regionIndex);
+            pvOptions.setSelectOptions(provinceIndex, cityIndex, regionIndex);
         }
 
-        pvOptions.d();
+        pvOptions.show();
     }
 
     /**
@@ -419,7 +419,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         Resources res = getResources();
         int white = res.getColor(R.color.qmui_config_color_white);
 
-        c_2 pvTime = new com.a.a.b.b_2(this, (date, v) -> {
+        TimePickerView pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
             if (isFrom) {
                 period.setFrom(fm.format(date));
                 // The same Period object carries the chosen start into the second picker.
@@ -451,23 +451,23 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
                 }
             }
         })
-            .a(new boolean[]{false, false, false, true, false, false})
-            .a(true)
-            .d(white)
-            .a(white)
-            .b(white)
-            .c(res.getColor(R.color.colorPrimary))
-            .a("年", "月", "日", ":00", "", "秒")
-            .a();
+            .setType(new boolean[]{false, false, false, true, false, false})
+            .isCyclic(true)
+            .setTitleColor(white)
+            .setSubmitColor(white)
+            .setCancelColor(white)
+            .setTitleBgColor(res.getColor(R.color.colorPrimary))
+            .setLabel("年", "月", "日", ":00", "", "秒")
+            .build();
 
         Calendar ca = Calendar.getInstance();
         String time = "";
         if (isFrom) {
-            pvTime.a(getString(R.string.select_start_time));
+            pvTime.setTitleText(getString(R.string.select_start_time));
             time = period.getFrom();
         }
         else {
-            pvTime.a(getString(R.string.select_end_timie));
+            pvTime.setTitleText(getString(R.string.select_end_timie));
             time = period.getTo();
         }
 
@@ -483,9 +483,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         // Minutes are zeroed so the preset falls on the hour; a stored "08:30" preselects 08:00.
         // With no stored time, or one that fails to parse, the current hour is used.
         ca.set(Calendar.MINUTE, 0);
-        pvTime.a(ca);
+        pvTime.setDate(ca);
 
-        pvTime.d();
+        pvTime.show();
     }
 
     /**
@@ -496,9 +496,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         ArrayList<AreaBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(result);
-            e gson = new e();
+            Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                AreaBean entity = gson.a(data.optJSONObject(i).toString(), AreaBean.class);
+                AreaBean entity = gson.fromJson(data.optJSONObject(i).toString(), AreaBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {
@@ -637,12 +637,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         ((ViewGroup) txtValleyPrice.getParent()).removeView(txtValleyPrice);
 
 
-        topbar.a(R.string.personSetting);
+        topbar.setTitle(R.string.personSetting);
         topbar.setBackgroundDividerEnabled(false);
-        topbar.a().setOnClickListener(v -> finish());
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
         // Save validates, sets the user id and key from local storage, parses both prices and
         // hands the whole setting to the presenter.
-        Button rightButton = topbar.c(R.string.save, R.id.topbar_right_user_button);
+        Button rightButton = topbar.addRightTextButton(R.string.save, R.id.topbar_right_user_button);
         rightButton.setOnClickListener((v) -> {
             if (!validateInput()) {
                 return ;
@@ -669,30 +669,30 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         }
 
         // 一键开关停
-        compositeDisposable.a(com.d.a.b.a_2.a(imgOnkey)
-                .c(2L, TimeUnit.SECONDS)
-                .b(a.a.a.b.a_2.a())
-                .b(aVoid -> {
+        compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(imgOnkey)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aVoid -> {
                     // The confirm text and the value passed as isOn both come from shutdown at the
                     // time of the tap.
                     int resfirmInfo = !shutdown ? R.string.onkey_poweron_confirm : R.string.onkey_poweroff_confirm;
 
-                    new com.qmuiteam.qmui.widget.dialog.a_2.a_3(SettingActivity.this)
-                            .a(getString(R.string.warm_tip))
-                            .a((CharSequence) getString(resfirmInfo))
-                            .a(getString(R.string.button_cancel),
+                    new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(SettingActivity.this)
+                            .setTitle(getString(R.string.warm_tip))
+                            .setMessage((CharSequence) getString(resfirmInfo))
+                            .addAction(getString(R.string.button_cancel),
                                     (dialog, which) -> dialog.dismiss())
-                            .a(getString(R.string.button_ok), (dialog, which) -> {
+                            .addAction(getString(R.string.button_ok), (dialog, which) -> {
                                 dialog.dismiss();
                                 presenter.oneTouch(MyApplication.getToken(getApplicationContext()), shutdown);
-                            }).a(R.style.DialogTheme2)
+                            }).create(R.style.DialogTheme2)
                             .show();
                 }));
     }
 
     @Override
     protected void onDestroy() {
-        compositeDisposable.a();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 

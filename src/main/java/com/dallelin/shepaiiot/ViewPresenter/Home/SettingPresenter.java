@@ -1,7 +1,7 @@
 package com.dallelin.shepaiiot.ViewPresenter.Home;
 
-import a.a.a.b.a_2;
-import a.a.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import com.dallelin.shepaiiot.APIModel.Common.BaseResult;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
@@ -77,9 +77,9 @@ public class SettingPresenter implements SettingContract.Presenter,
         TOUPriceConfig touPrice = new TOUPriceConfig();
         MyApplication.beanTransalte(userFull, touPrice);
         touPrice.setToken(token.getToken());
-        e_2.a(userService.saveUser(userFull), systemService.touConfig(touPrice))
-                .b(a.a.h.a_2.b()).c(a.a.h.a_2.b()).a(a_2.a())
-                .c(new BaseObserver<BaseResult, SettingContract.View>(false, view,
+        Observable.merge(userService.saveUser(userFull), systemService.touConfig(touPrice))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).unsubscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResult, SettingContract.View>(false, view,
                         (t, v) -> { v.showSuccess(); v.saveOnSuccess(); }));
     }
 

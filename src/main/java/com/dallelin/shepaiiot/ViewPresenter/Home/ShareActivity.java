@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.Model.UserProfile;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.GlideImageLoader;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Common.QRScanActivity;
@@ -57,15 +58,15 @@ public class ShareActivity extends BaseActivity<SharePresenter, ShareContract.Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_share);
         ButterKnife.bind(this);
-        topbar.a(R.string.share_appiance);
-        topbar.a().setOnClickListener(v -> finish());
+        topbar.setTitle(R.string.share_appiance);
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
         int width = getResources().getDisplayMetrics().widthPixels;
         GlideImageLoader loader = new GlideImageLoader();
         TokenInfo token = MyApplication.getToken(getApplicationContext());
         UserProfile profile = MyApplication.getProfile(getApplicationContext());
         String strUrl = String.format("%sshareQRCode?userId=%d&userKey=%s&token=%s&qrCodeSize=%d",
-                "http://iot.example/iotApp/", token.getUserId(), profile.getUserKey(),
+                AppConsts.API_BASE_URL, token.getUserId(), profile.getUserKey(),
                 token.getToken(), width / 2);
         loader.displayImage(this, strUrl, imgQRCode);
     }

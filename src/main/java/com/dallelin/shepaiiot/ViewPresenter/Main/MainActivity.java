@@ -5,9 +5,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.e;
-import android.support.v4.app.n;
-import android.support.v7.app.d;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -21,17 +21,17 @@ import com.dallelin.shepaiiot.ViewPresenter.Help.HelpFragment;
 import com.dallelin.shepaiiot.ViewPresenter.Home.HomeFragment;
 import com.dallelin.shepaiiot.ViewPresenter.Statis.StatisFragment;
 import com.dallelin.shepaiiot.ViewPresenter.Subscribe.SubscribeFragment;
-import com.qmuiteam.qmui.d.h;
-import com.qmuiteam.qmui.d.j;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 
-import ezy.boost.update.q;
+import ezy.boost.update.UpdateManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
     @BindView(R.id.pager)
     public QMUIViewPager pager;                                     // 视图
     @BindView(R.id.tabs)
@@ -42,19 +42,19 @@ public class MainActivity extends d {
      * Page order must match the order of tabs in initTabs: home, statistics, subscribe, help.
      * SelectTab indexes this list, so valid pages are 0 to 3.
      */
-    private List<e> frames = new ArrayList<e>();  // 分屏
+    private List<Fragment> frames = new ArrayList<Fragment>();  // 分屏
     /**
      * getCount reads frames live. initPages fills all four pages before the adapter is attached,
      * so the pager never sees a partial list.
      */
-    private n adapter = new n(getSupportFragmentManager()) {
+    private FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public int getCount() {
             return frames.size();
         }
 
         @Override
-        public e getItem(int position) {
+        public Fragment getItem(int position) {
             return frames.get(position);
         }
     };                                                                // 分屏适配器
@@ -76,36 +76,36 @@ public class MainActivity extends d {
         // 绑定
         pager.setAdapter(adapter);
         // 与 ViewPager 关联
-        tabs.a(pager, false);
+        tabs.setupWithViewPager(pager, false);
     }
 
     /**
      * Description: 初始化标签 \n
      */
     private void initTabs() {
-        int normalColor = h.b(this, R.attr.qmui_config_color_gray_6);
+        int normalColor = QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_gray_6);
         int selectColor = getResources().getColor(R.color.colorPrimary);
         tabs.setDefaultNormalColor(normalColor);
         tabs.setDefaultSelectedColor(selectColor);
         // 从代码创建 Item 并添加到 TabSegment
-        QMUITabSegment.f itemHome = new QMUITabSegment.f(
-                android.support.v4.a.a_2.a(this, R.drawable.tab_home),
-                android.support.v4.a.a_2.a(this, R.drawable.tab_home_active),
+        QMUITabSegment.Tab itemHome = new QMUITabSegment.Tab(
+                android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tab_home),
+                android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tab_home_active),
                 getString(R.string.home_tab), false);
-        QMUITabSegment.f itemStatis = new QMUITabSegment.f(
-                android.support.v4.a.a_2.a(this, R.drawable.tab_statis),
-                android.support.v4.a.a_2.a(this, R.drawable.tab_statis_active),
+        QMUITabSegment.Tab itemStatis = new QMUITabSegment.Tab(
+                android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tab_statis),
+                android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tab_statis_active),
                 getString(R.string.statis_tab), false);
-        QMUITabSegment.f itemSubscribe = new QMUITabSegment.f(
-                android.support.v4.a.a_2.a(this, R.drawable.tab_subscribe),
-                android.support.v4.a.a_2.a(this, R.drawable.tab_subscribe_active),
+        QMUITabSegment.Tab itemSubscribe = new QMUITabSegment.Tab(
+                android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tab_subscribe),
+                android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tab_subscribe_active),
                 getString(R.string.subscribe_tab), false);
-        QMUITabSegment.f itemHelp = new QMUITabSegment.f(
-                android.support.v4.a.a_2.a(this, R.drawable.tab_help),
-                android.support.v4.a.a_2.a(this, R.drawable.tab_help_active),
+        QMUITabSegment.Tab itemHelp = new QMUITabSegment.Tab(
+                android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tab_help),
+                android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tab_help_active),
                 getString(R.string.help_tab), false);
         // Tabs are added in the same order as frames, so a tab index equals a page index.
-        tabs.a(itemHome).a(itemStatis).a(itemSubscribe).a(itemHelp);
+        tabs.addTab(itemHome).addTab(itemStatis).addTab(itemSubscribe).addTab(itemHelp);
     }
 
     /**
@@ -128,7 +128,7 @@ public class MainActivity extends d {
         // 关闭默认背景绘制
         getWindow().setBackgroundDrawable(null);
         ButterKnife.bind(this);
-        j.a(this);
+        QMUIStatusBarHelper.translucent(this);
         // 初始化tab
         initTabs();
         // 初始化页面
@@ -145,12 +145,12 @@ public class MainActivity extends d {
             // The user id, the token and the installed versionCode are placed into the
             // version-check query.
             String checkUrl = String.format(
-                    "https://iot.vendor.example/ShepaiIot/iotApp/version?userID=%s&token=%s&versionCode=%s",
+                    com.dallelin.shepaiiot.Util.AppConsts.UPDATE_URL,
                     token.getUserId(), token.getToken(), versionCode);
-            q.a(this)
-                    .a(false)
-                    .a(checkUrl)
-                    .a();
+            UpdateManager.create(this)
+                    .setWifiOnly(false)
+                    .setUrl(checkUrl)
+                    .check();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -1,11 +1,11 @@
 package com.dallelin.shepaiiot.ViewPresenter.Main;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.dallelin.shepaiiot.Model.UserProfile;
 import com.dallelin.shepaiiot.R;
@@ -16,40 +16,40 @@ import java.util.concurrent.TimeUnit;
 /**
  * Description: 欢迎界面 \n
  */
-public class SplashActivity extends d {
-    private a.a.b.a_2 compositeDisposable = new a.a.b.a_2();
+public class SplashActivity extends AppCompatActivity {
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Description: 初始化app，返回错误码，0成功，大于0错误 \n
      * @return 错误码
      */
-    private e_2<Integer> appInit() {
+    private Observable<Integer> appInit() {
         // Checks run in this order: profile, user id, token. The first failure sets the code, so a
         // missing profile always reports 1 even when the token is missing too.
-        return e_2.a(() -> {
+        return Observable.defer(() -> {
             // 获取用户的资料
             UserProfile userProfile = MyApplication.getProfile(getApplicationContext());
             if (userProfile == null) {
-                return e_2.a(1);
+                return Observable.just(1);
             } else if (userProfile.getUserId() <= Integer.MIN_VALUE) {
-                return e_2.a(2);
+                return Observable.just(2);
             } else if (MyApplication.getToken(getApplicationContext()) == null){
-                return e_2.a(3);
+                return Observable.just(3);
             }
-            return e_2.a(0);
+            return Observable.just(0);
         });
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        compositeDisposable.a(appInit()
+        compositeDisposable.add(appInit()
                 // 延时
-                .b(200, TimeUnit.MILLISECONDS)
-                .b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .c(a.a.h.a_2.b())
-                .b(error -> {
+                .delay(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(error -> {
                     // Any code above 0 shows a message and finishes the splash after 2500 ms
                     // without opening MainActivity.
                     if (error > 0) {
@@ -63,10 +63,10 @@ public class SplashActivity extends d {
                             errorMsg = getString(R.string.getTokenError);
                         }
                         // 显示提示框
-                        final com.qmuiteam.qmui.widget.dialog.d mdialog = new com.qmuiteam.qmui.widget.dialog.d.a_2(this)
-                                .a(3)
-                                .a(errorMsg)
-                                .a();
+                        final com.qmuiteam.qmui.widget.dialog.QMUITipDialog mdialog = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(this)
+                                .setIconType(3)
+                                .setTipWord(errorMsg)
+                                .create();
                         mdialog.show();
                         // 2.5秒后隐藏对话框并结束
                         new Handler().postDelayed(() -> {
@@ -88,7 +88,7 @@ public class SplashActivity extends d {
 
     @Override
     protected void onDestroy() {
-        compositeDisposable.a();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 }

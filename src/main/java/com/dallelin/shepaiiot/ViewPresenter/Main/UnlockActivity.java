@@ -37,9 +37,9 @@ public class UnlockActivity extends BaseActivity<UnlockPresenter, UnlockContract
         blurlockview.setBlurredView(holder);
         blurlockview.setTitle(getString(R.string.input_password));
         blurlockview.setLeftButton("");
-        blurlockview.setRight(R.string.delete);
+        blurlockview.setRightButton(getString(R.string.delete));
         // 仅数字
-        blurlockview.a(com.nightonke.blurlockview.b_2.NUMBER, false);
+        blurlockview.setType(com.nightonke.blurlockview.Password.NUMBER, false);
         // 密码位数
         blurlockview.setPasswordLength(6);
         // 密码，未设置时使用默认密码
@@ -53,7 +53,7 @@ public class UnlockActivity extends BaseActivity<UnlockPresenter, UnlockContract
         // presenter, which decides whether to unlock.
         blurlockview.setCorrectPassword(password);
         // 密码输入监听
-        blurlockview.setOnPasswordInputListener(new BlurLockView.b_2() {
+        blurlockview.setOnPasswordInputListener(new BlurLockView.OnPasswordInputListener() {
             // 输入
             @Override
             public void input(String in) {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.h.s;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.View;
@@ -39,8 +39,8 @@ import com.dallelin.shepaiiot.R;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
 import com.dallelin.shepaiiot.base.BaseFragment;
-import com.qmuiteam.qmui.d.d;
-import com.qmuiteam.qmui.widget.a.b_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,9 +91,9 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
    */
   private Calendar calendar = Calendar.getInstance();
   private int chartTextSize = 10;
-  private b_2 devicePopup;
-  private b_2 typePopup;
-  private a.a.b.a_2 compositeDisposable = new a.a.b.a_2();
+  private QMUIListPopup devicePopup;
+  private QMUIListPopup typePopup;
+  private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
   /**
    * The pager bottom margin, saved on entering full screen and restored on leaving.
    */
@@ -131,7 +131,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
         uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
       }
       decorView.setSystemUiVisibility(uiOptions);
-      d.a(getActivity());
+      QMUIDisplayHelper.setFullScreen(getActivity());
       activity.tabs.setVisibility(View.GONE);
       ViewGroup.MarginLayoutParams params = ((FrameLayout.LayoutParams) activity.pager
           .getLayoutParams());
@@ -163,10 +163,10 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
         uiOptions &= ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
       }
       decorView.setSystemUiVisibility(uiOptions);
-      d.b(getActivity());
+      QMUIDisplayHelper.cancelFullScreen(getActivity());
       activity.tabs.setVisibility(View.VISIBLE);
       ((FrameLayout.LayoutParams) activity.pager.getLayoutParams()).setMargins(0, 0, 0, savePageMarginBottom);
-      decorView.post(() -> s.q(decorView));
+      decorView.post(() -> ViewCompat.requestApplyInsets(decorView));
     }
   }
 
@@ -362,10 +362,10 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
     });
     // Starts in day format, matching the default group.
     txtDate.setText(fm.format(calendar.getTime()));
-    compositeDisposable.a(com.d.a.b.a_2.a(imgNext)
-        .c(2L, TimeUnit.SECONDS)
-        .b(a.a.a.b.a_2.a())
-        .b((Object next) -> {
+    compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(imgNext)
+        .throttleFirst(2L, TimeUnit.SECONDS)
+        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe((Object next) -> {
           // Calendar.add carries over, so stepping past a month or year end moves into the next.
           if (currentTimeClassification.equals(DAYGROUP)) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -377,10 +377,10 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
           // A null info makes loadData rebuild the request from the new calendar value.
           loadData(null, false);
         }));
-    compositeDisposable.a(com.d.a.b.a_2.a(imgPrev)
-        .c(2L, TimeUnit.SECONDS)
-        .b(a.a.a.b.a_2.a())
-        .b((Object next) -> {
+    compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(imgPrev)
+        .throttleFirst(2L, TimeUnit.SECONDS)
+        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe((Object next) -> {
           if (currentTimeClassification.equals(DAYGROUP)) {
             calendar.add(Calendar.DAY_OF_MONTH, -1);
           } else if (currentTimeClassification.equals(MONTHGROUP)) {
@@ -400,7 +400,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
   public void onDestroyView() {
     super.onDestroyView();
     unbinder.unbind();
-    compositeDisposable.a();
+    compositeDisposable.dispose();
     // Drops any pending timed reload so none runs after the views are unbound.
     loadHandler.removeCallbacksAndMessages(null);
   }
@@ -440,13 +440,13 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
       // popup rows.
       list.add(0, info);
       ApplianceForStatisAdapter adapter = new ApplianceForStatisAdapter(getContext(), list);
-      devicePopup = new b_2(getContext(), 1, adapter);
-      devicePopup.a(d.a(getContext(), -17));
-      devicePopup.a(d.a(getContext(), 180), d.a(getContext(), 200),
+      devicePopup = new QMUIListPopup(getContext(), 1, adapter);
+      devicePopup.setPositionOffsetYWhenBottom(QMUIDisplayHelper.dp2px(getContext(), -17));
+      devicePopup.create(QMUIDisplayHelper.dp2px(getContext(), 180), QMUIDisplayHelper.dp2px(getContext(), 200),
           (AdapterView.OnItemClickListener) (parent, view, position, id) -> {
             ApplianceInfo item = list.get(position);
             txtTitle.setText(item.getName());
-            devicePopup.f();
+            devicePopup.dismiss();
             // Reloads only when a different device is picked.
             if (!pinCode.equals(item.getPinCode())) {
               pinCode = item.getPinCode();
@@ -455,9 +455,9 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
           }
       );
     }
-    devicePopup.c(3);
-    devicePopup.b(1);
-    devicePopup.a(v);
+    devicePopup.setAnimStyle(3);
+    devicePopup.setPreferredDirection(1);
+    devicePopup.show(v);
   }
 
   private void popupType(View v) {
@@ -474,12 +474,12 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
       Collections.addAll(listShow, types);
       ArrayAdapter<String> timeTypeAdapter = new ArrayAdapter<>(getContext(),
           R.layout.simple_list_item, listShow);
-      typePopup = new b_2(getContext(), 1, timeTypeAdapter);
-      typePopup.a(d.a(getContext(), -15));
-      typePopup.a(d.a(getContext(), 120), d.a(getContext(), 200),
+      typePopup = new QMUIListPopup(getContext(), 1, timeTypeAdapter);
+      typePopup.setPositionOffsetYWhenBottom(QMUIDisplayHelper.dp2px(getContext(), -15));
+      typePopup.create(QMUIDisplayHelper.dp2px(getContext(), 120), QMUIDisplayHelper.dp2px(getContext(), 200),
           (AdapterView.OnItemClickListener) (parent, view, position, id) -> {
             txtType.setText(listShow.get(position));
-            typePopup.f();
+            typePopup.dismiss();
             if (!currentTimeClassification.equals(listPrivot.get(position))) {
               currentTimeClassification = listPrivot.get(position);
               // Runs first so the date text uses the new group's format before the reply is
@@ -490,9 +490,9 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
           }
       );
     }
-    typePopup.c(3);
-    typePopup.b(1);
-    typePopup.a(v);
+    typePopup.setAnimStyle(3);
+    typePopup.setPreferredDirection(1);
+    typePopup.show(v);
   }
 
   /**

@@ -30,7 +30,7 @@ public class StatisPresenter implements StatisContract.Presenter, BasePresenter<
         Observable<BillInfo> observable = service.getBill(billBody);
         // The observer receives the view as it is when bill() is called. billBody is passed back
         // so the view knows which query the statistics belong to.
-        RestService.ApiSubscribe(observable, new BaseObserver<BillInfo>(view, showLoading, (ObserverOnNextListener<BillInfo, StatisContract.View>) (resultData, mView) -> mView.loadOnSuccess(resultData.getStatisticsItem(), billBody)
+        RestService.ApiSubscribe(observable, new BaseObserver<BillInfo, StatisContract.View>(view, showLoading, (ObserverOnNextListener<BillInfo, StatisContract.View>) (resultData, mView) -> mView.loadOnSuccess(resultData.getStatisticsItem(), billBody)
         ) {
         });
     }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.jakewharton.rxbinding2.view.RxView;
+import com.d.a.b.ViewClickObservable;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeDetail;
 import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeInfo;
@@ -131,32 +131,32 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
         // An empty pinCode means add mode, which starts with one blank mode. Edit mode gets a
         // delete action and loads its existing modes in onResume.
         if (TextUtils.isEmpty(this.pincode)){
-            topbar.a(R.string.subscribe_add);
+            topbar.setTitle(R.string.subscribe_add);
             this.btnFinish.setText(R.string.add_finish);
 
             SubscribeDetail subscribeDetail = createSubscribeDetail();
             this.subscribeDetails.add(subscribeDetail);
         }else {
-            topbar.a(R.string.subscribe_edit);
+            topbar.setTitle(R.string.subscribe_edit);
             this.btnFinish.setText(R.string.edit_finish);
 
-            topbar.c(R.string.delete, R.id.topbar_right_user_button).setOnClickListener(view -> {
+            topbar.addRightTextButton(R.string.delete, R.id.topbar_right_user_button).setOnClickListener(view -> {
                 new QMUIDialog.MessageDialogBuilder(SaveSubscribeActivity.this)
-                        .a(getString(R.string.warm_tip))
-                        .a((CharSequence) getString(R.string.subscribe_delete_confirm))
-                        .a(getString(R.string.button_cancel), (dialog, index) -> dialog.dismiss())
-                        .a(getString(R.string.button_ok), (dialog, index) -> {
+                        .setTitle(getString(R.string.warm_tip))
+                        .setMessage((CharSequence) getString(R.string.subscribe_delete_confirm))
+                        .addAction(getString(R.string.button_cancel), (dialog, index) -> dialog.dismiss())
+                        .addAction(getString(R.string.button_ok), (dialog, index) -> {
                             dialog.dismiss();
                             TokenInfo token = MyApplication.getToken(getApplicationContext());
                             // Deletes by pin code with an empty subscribe key.
                             presenter.delete(token, this.pincode,"");
                         })
-                        .a(R.style.DialogTheme2)
+                        .create(R.style.DialogTheme2)
                         .show();
             });
         }
 
-        topbar.a().setOnClickListener(view-> finish());
+        topbar.addLeftBackImageButton().setOnClickListener(view-> finish());
 
         this.pnlName.setDetail(getIntent().getStringExtra("groupName"));
         this.pnlName.setOnDetailClick(view->{
@@ -172,11 +172,11 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
         setAdapterListener();
         rvMode.setAdapter(adapter);
 
-        this.compositeDisposable.a(
-                RxView.a(btnFinish)
-                    .c(2, TimeUnit.SECONDS)
-                    .b(AndroidSchedulers.a())
-                    .b(o->{
+        this.compositeDisposable.add(
+                ViewClickObservable.clicks(btnFinish)
+                    .throttleFirst(2, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o->{
                         // Nothing is sent unless a device is chosen and every mode has a start
                         // time, end time, temperature and cycle date.
                         if (!validateSubscribe()) return;
@@ -233,7 +233,7 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
         // Drops any pending delayed reload so it cannot call the presenter after the activity is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
-        this.compositeDisposable.a();
+        this.compositeDisposable.dispose();
         super.onDestroy();
     }
 
@@ -310,17 +310,17 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
             this.adapter.notifyItemChanged(pos);
 
         })
-                .a(new boolean[]{false, false,false, true,false,false})
-                .a(true)
-                .d(color)// 取消按钮文字颜色
-                .a(color)// 确定按钮文字颜色
-                .b(color)// 标题颜色
-                .c(resources.getColor(R.color.colorPrimary))
-                .a(calendar)
-                .a("年", "月","日",":00","","秒")
-                .a();
-        pickerView.a(getString(isStartTime ? R.string.subscribe_start_time : R.string.subscribe_end_time));
-        pickerView.d();
+                .setType(new boolean[]{false, false,false, true,false,false})
+                .isCyclic(true)
+                .setTitleColor(color)// 取消按钮文字颜色
+                .setSubmitColor(color)// 确定按钮文字颜色
+                .setCancelColor(color)// 标题颜色
+                .setTitleBgColor(resources.getColor(R.color.colorPrimary))
+                .setDate(calendar)
+                .setLabel("年", "月","日",":00","","秒")
+                .build();
+        pickerView.setTitleText(getString(isStartTime ? R.string.subscribe_start_time : R.string.subscribe_end_time));
+        pickerView.show();
     }
 
     /**

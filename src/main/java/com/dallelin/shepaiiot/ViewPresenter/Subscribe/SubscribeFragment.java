@@ -62,8 +62,8 @@ public class SubscribeFragment  extends BaseFragment<SubscribePresenter, Subscri
         View view = inflater.inflate(R.layout.fragment_subscribe, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        topbar.a(R.string.subscribe_tab);
-        topbar.a(R.drawable.plus,R.id.topbar_right_user_button).setOnClickListener(v ->{
+        topbar.setTitle(R.string.subscribe_tab);
+        topbar.addRightImageButton(R.drawable.plus,R.id.topbar_right_user_button).setOnClickListener(v ->{
             Intent intent = new Intent(getActivity(), SaveSubscribeActivity.class);
             // Add and edit both use request 0xF004, and a single reload handles both.
             startActivityForResult(intent, 0xF004);

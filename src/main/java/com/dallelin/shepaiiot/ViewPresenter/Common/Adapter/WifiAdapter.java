@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows WifiBean entries; a row click reports only the network name, never the position.
  */
-public class WifiAdapter extends RecyclerView.a_2<WifiViewHolder> {
+public class WifiAdapter extends RecyclerView.Adapter<WifiViewHolder> {
 
     private List<WifiBean> list;
     private OnItemClickListener onItemClickListener = null;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.dallelin.shepaiiot.R;
 
-public class WifiViewHolder extends RecyclerView.x {
+public class WifiViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.txtSSID)
   TextView txtSSID;
   @BindView(R.id.imgDBM)

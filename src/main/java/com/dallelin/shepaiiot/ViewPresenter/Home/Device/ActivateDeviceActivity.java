@@ -1,6 +1,6 @@
 package com.dallelin.shepaiiot.ViewPresenter.Home.Device;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
     EditText txtDevName;
 
     private boolean firstLoad = true;
-    private a.a.b.a_2 compositeDisposable = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     private String pinCode;
 
@@ -50,21 +50,21 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
 
     @Override
     public void loadInfo(ApplianceInfo appliance) {
-        com.qmuiteam.qmui.widget.grouplist.a_2 item = groupListView.a(null,
+        com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView item = groupListView.createItemView(null,
                 getString(R.string.device_name), null, 1, 3);
-        item.a(txtDevName);
-        QMUIGroupListView.a_2 groupSection = QMUIGroupListView.a(this)
-                .a(item, null);
-        groupSection.a(this.groupListView);
+        item.addAccessoryCustomView(txtDevName);
+        QMUIGroupListView.Section groupSection = QMUIGroupListView.newSection(this)
+                .addItemView(item, null);
+        groupSection.addTo(this.groupListView);
 
-        QMUIGroupListView.a_2 groupListViewOthers = QMUIGroupListView.a(this);
-        groupListViewOthers.a(createItemView(getString(R.string.device_model), appliance.getPrdModel()), null);
-        groupListViewOthers.a(createItemView(getString(R.string.device_serialno), appliance.getPinCode()), null);
-        groupListViewOthers.a(createItemView(getString(R.string.device_power), appliance.getInputPower()), null);
-        groupListViewOthers.a(createItemView(getString(R.string.device_heatArea), appliance.getHeatArea()), null);
-        groupListViewOthers.a(createItemView(getString(R.string.device_size), appliance.getPrdSeries()), null);
-        groupListViewOthers.a(createItemView(getString(R.string.device_clolr), appliance.getPrdColor()), null);
-        com.qmuiteam.qmui.widget.grouplist.a_2 item1 = groupListView.a(null,
+        QMUIGroupListView.Section groupListViewOthers = QMUIGroupListView.newSection(this);
+        groupListViewOthers.addItemView(createItemView(getString(R.string.device_model), appliance.getPrdModel()), null);
+        groupListViewOthers.addItemView(createItemView(getString(R.string.device_serialno), appliance.getPinCode()), null);
+        groupListViewOthers.addItemView(createItemView(getString(R.string.device_power), appliance.getInputPower()), null);
+        groupListViewOthers.addItemView(createItemView(getString(R.string.device_heatArea), appliance.getHeatArea()), null);
+        groupListViewOthers.addItemView(createItemView(getString(R.string.device_size), appliance.getPrdSeries()), null);
+        groupListViewOthers.addItemView(createItemView(getString(R.string.device_clolr), appliance.getPrdColor()), null);
+        com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView item1 = groupListView.createItemView(null,
                 getString(R.string.device_babylock), null, 1, 2);
 
         item1.getSwitch().setChecked(getString(R.string.babylock_checked).equals(appliance.getBabyLock()));
@@ -72,9 +72,9 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
             presenter.babyLock(MyApplication.getToken(getApplicationContext()),
                     pinCode, isChecked);
         });
-        groupListViewOthers.a(item1, null);
+        groupListViewOthers.addItemView(item1, null);
 
-        groupListViewOthers.a(this.groupListView);
+        groupListViewOthers.addTo(this.groupListView);
     }
 
     /**
@@ -84,8 +84,8 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
      * @param val val.
      * @return list item view.
      */
-    private com.qmuiteam.qmui.widget.grouplist.a_2 createItemView(String key, String val) {
-        return groupListView.a(null,
+    private com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView createItemView(String key, String val) {
+        return groupListView.createItemView(null,
                 key, val, 1, 0);
     }
 
@@ -101,27 +101,27 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
         setContentView(R.layout.activity_device_activate);
         ButterKnife.bind(this);
         ((ViewGroup) txtDevName.getParent()).removeView(txtDevName);
-        topbar.a(R.string.activate_device);
+        topbar.setTitle(R.string.activate_device);
         topbar.setBackgroundDividerEnabled(false);
-        topbar.a().setOnClickListener(v -> finish());
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
         //激活按钮可用控制
-        com.d.a.a_2<CharSequence> nameObservable = com.d.a.c.a_2.a(txtDevName);
-        compositeDisposable.a(e_2.a(nameObservable,
+        com.d.a.InitialValueObservable<CharSequence> nameObservable = com.d.a.c.TextViewTextObservable.textChanges(txtDevName);
+        compositeDisposable.add(Observable.combineLatest(nameObservable,
                 nameObservable,
-                (name, temp) -> name.length() > 0).b(btnActivateDevice::setEnabled));
+                (name, temp) -> name.length() > 0).subscribe(btnActivateDevice::setEnabled));
 
         //激活
         compositeDisposable
-                .a(com.d.a.b.a_2.a(btnActivateDevice).c(2L, TimeUnit.SECONDS).b(a.a.a.b.a_2.a())
-                        .b(e -> {
+                .add(com.d.a.b.ViewClickObservable.clicks(btnActivateDevice).throttleFirst(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(e -> {
                             bindDevice();
         }));
     }
 
     @Override
     protected void onDestroy() {
-        compositeDisposable.a();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 

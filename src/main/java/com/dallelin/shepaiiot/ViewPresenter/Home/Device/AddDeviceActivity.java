@@ -1,6 +1,6 @@
 package com.dallelin.shepaiiot.ViewPresenter.Home.Device;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ public class AddDeviceActivity extends BaseActivity<DeviceRegisterPresenter, Dev
 
     private boolean firstStart = true;
 
-    private a.a.b.a_2 compositeDisposable = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     Handler handler = new Handler();
 
@@ -55,20 +55,20 @@ public class AddDeviceActivity extends BaseActivity<DeviceRegisterPresenter, Dev
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_add);
         ButterKnife.bind(this);
-        topbar.a(R.string.manual_add);
+        topbar.setTitle(R.string.manual_add);
         topbar.setBackgroundDividerEnabled(false);
-        topbar.a().setOnClickListener(v -> finish());
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
         //OK button control
-        com.d.a.a_2<CharSequence> observable = com.d.a.c.a_2.a(txtPrdNo);
-        compositeDisposable.a(e_2.a(observable,
+        com.d.a.InitialValueObservable<CharSequence> observable = com.d.a.c.TextViewTextObservable.textChanges(txtPrdNo);
+        compositeDisposable.add(Observable.combineLatest(observable,
                 observable,
-                (name, temp) -> name.length() > 0).b(btnOk::setEnabled));
+                (name, temp) -> name.length() > 0).subscribe(btnOk::setEnabled));
 
         //OK
         compositeDisposable
-                .a(com.d.a.b.a_2.a(btnOk).c(2L, TimeUnit.SECONDS).b(a.a.a.b.a_2.a())
-                        .b(b -> {
+                .add(com.d.a.b.ViewClickObservable.clicks(btnOk).throttleFirst(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(b -> {
                             TokenInfo tokenInfo = MyApplication.getToken(getApplicationContext());
                             presenter.getPinCode(tokenInfo, txtPrdNo.getText().toString());
         }));
@@ -82,7 +82,7 @@ public class AddDeviceActivity extends BaseActivity<DeviceRegisterPresenter, Dev
 
     @Override
     protected void onDestroy() {
-        compositeDisposable.a();
+        compositeDisposable.dispose();
         mac = "";
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();

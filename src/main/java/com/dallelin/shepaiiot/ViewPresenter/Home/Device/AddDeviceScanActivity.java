@@ -5,24 +5,24 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.bingoogolapple.qrcode.a.f;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.dallelin.shepaiiot.R;
 import com.dallelin.shepaiiot.Util.MyApplication;
-import com.qmuiteam.qmui.d.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
  * Scans one QR code and returns it to the caller with RESULT_OK under the "prdNo" extra.
  */
-public class AddDeviceScanActivity extends d implements f.a_2 {
+public class AddDeviceScanActivity extends AppCompatActivity implements QRCodeView.Delegate {
 
     @BindView(R.id.qrReadView)
     ZBarView qrReadView;
@@ -33,10 +33,10 @@ public class AddDeviceScanActivity extends d implements f.a_2 {
      * 启动扫描QRcode
      */
     private void startScan() {
-        qrReadView.m();
-        qrReadView.a(cn.bingoogolapple.qrcode.a.b_2.ONLY_QR_CODE, null);
-        qrReadView.d();
-        qrReadView.i();
+        qrReadView.changeToScanQRCodeStyle();
+        qrReadView.setType(cn.bingoogolapple.qrcode.core.BarcodeType.ONLY_QR_CODE, null);
+        qrReadView.startCamera();
+        qrReadView.startSpotAndShowRect();
     }
 
 
@@ -54,9 +54,9 @@ public class AddDeviceScanActivity extends d implements f.a_2 {
     @Override
     public void onCameraAmbientBrightnessChanged(boolean lightenough) {
         if (lightenough) {
-            qrReadView.j();
+            qrReadView.openFlashlight();
         } else {
-            qrReadView.k();
+            qrReadView.closeFlashlight();
         }
     }
 
@@ -65,13 +65,13 @@ public class AddDeviceScanActivity extends d implements f.a_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_add_scan);
         ButterKnife.bind(this);
-        j.a(this);
-        topbar.a(R.string.scan_add);
+        QMUIStatusBarHelper.translucent(this);
+        topbar.setTitle(R.string.scan_add);
         topbar.setBackgroundDividerEnabled(false);
         final AddDeviceScanActivity activity = this;
         // Manual entry only closes this screen. No result is set, so the caller receives
         // RESULT_CANCELED.
-        topbar.c(R.string.manual_add, R.id.topbar_right_user_button).setOnClickListener(v -> {activity.finish();});
+        topbar.addRightTextButton(R.string.manual_add, R.id.topbar_right_user_button).setOnClickListener(v -> {activity.finish();});
         qrReadView.setDelegate(this);
         MyApplication.checkPermission(this, new String[]{Manifest.permission.CAMERA});
     }
@@ -79,7 +79,7 @@ public class AddDeviceScanActivity extends d implements f.a_2 {
     @Override
     protected void onDestroy() {
         // Released before super.onDestroy while the view is still bound.
-        qrReadView.l();
+        qrReadView.onDestroy();
         super.onDestroy();
     }
 
@@ -126,7 +126,7 @@ public class AddDeviceScanActivity extends d implements f.a_2 {
     @Override
     protected void onStop() {
         // Paired with startScan in onStart, so returning to this screen runs startScan again.
-        qrReadView.e();
+        qrReadView.stopCamera();
         super.onStop();
     }
 }

@@ -18,7 +18,7 @@ import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
 import com.dallelin.shepaiiot.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
-import com.qmuiteam.qmui.widget.grouplist.a_2;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,18 +34,18 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
     private String devName;
     @BindView(R.id.groupListView)
     QMUIGroupListView groupListView;
-    private a.a.b.a_2 compositeDisposable = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     @BindView(R.id.btnUnBind)
     Button btnUnBind;
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    private a_2 itemWithSwitch;
+    private QMUICommonListItemView itemWithSwitch;
     @BindView(R.id.txtDevState)
     EditText txtDevState;
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
 
-    private a_2 createItemView(String model, String value) {
-        a_2 item = groupListView.a(null, model, value, 1, 0);
+    private QMUICommonListItemView createItemView(String model, String value) {
+        QMUICommonListItemView item = groupListView.createItemView(null, model, value, 1, 0);
         return item;
     }
 
@@ -75,14 +75,14 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
 
     @Override
     public void loadInfo(ApplianceInfo applianceInfo) {
-        a_2 devNameItem = groupListView.a(null, getString(R.string.device_name), null, 1, 3);
-        devNameItem.a(txtDevName);
-        QMUIGroupListView.a(this).a(devNameItem, null).a(groupListView);
-        QMUIGroupListView.a_2 section = QMUIGroupListView.a(this);
+        QMUICommonListItemView devNameItem = groupListView.createItemView(null, getString(R.string.device_name), null, 1, 3);
+        devNameItem.addAccessoryCustomView(txtDevName);
+        QMUIGroupListView.newSection(this).addItemView(devNameItem, null).addTo(groupListView);
+        QMUIGroupListView.Section section = QMUIGroupListView.newSection(this);
 
         //状态
-        a_2 devStateItem = groupListView.a(null, getString(R.string.device_state), null, 1, 3);
-        devStateItem.a(txtDevState);
+        QMUICommonListItemView devStateItem = groupListView.createItemView(null, getString(R.string.device_state), null, 1, 3);
+        devStateItem.addAccessoryCustomView(txtDevState);
         // A malfunction of "0" shows as normal; any other value is shown as it is, in red.
         // getMalfunction() must not be null, or this line throws.
         if (applianceInfo.getMalfunction().equals("0")) {
@@ -91,22 +91,22 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
             txtDevState.setText(applianceInfo.getMalfunction());
             txtDevState.setTextColor(getResources().getColor(R.color.qmui_config_color_red));
         }
-        section.a(devStateItem, null);
-        section.a(createItemView(getString(R.string.device_model), applianceInfo.getPrdModel()), null);
-        section.a(createItemView(getString(R.string.device_serialno), applianceInfo.getPinCode()), null);
-        section.a(createItemView(getString(R.string.device_power), applianceInfo.getInputPower()), null);
-        section.a(createItemView(getString(R.string.device_heatArea), applianceInfo.getHeatArea()), null);
-        section.a(createItemView(getString(R.string.device_size), applianceInfo.getPrdSeries()), null);
-        section.a(createItemView(getString(R.string.device_clolr), applianceInfo.getPrdColor()), null);
-        itemWithSwitch = groupListView.a(null, getString(R.string.device_babylock), null, 1, 2);
+        section.addItemView(devStateItem, null);
+        section.addItemView(createItemView(getString(R.string.device_model), applianceInfo.getPrdModel()), null);
+        section.addItemView(createItemView(getString(R.string.device_serialno), applianceInfo.getPinCode()), null);
+        section.addItemView(createItemView(getString(R.string.device_power), applianceInfo.getInputPower()), null);
+        section.addItemView(createItemView(getString(R.string.device_heatArea), applianceInfo.getHeatArea()), null);
+        section.addItemView(createItemView(getString(R.string.device_size), applianceInfo.getPrdSeries()), null);
+        section.addItemView(createItemView(getString(R.string.device_clolr), applianceInfo.getPrdColor()), null);
+        itemWithSwitch = groupListView.createItemView(null, getString(R.string.device_babylock), null, 1, 2);
         // The switch is on only when the babyLock value equals R.string.babylock_checked. A null
         // babyLock shows as off.
         itemWithSwitch.getSwitch().setChecked(getString(R.string.babylock_checked).equals(applianceInfo.getBabyLock()));
         // The listener is attached after setChecked, so the initial state sends no babyLock
         // request.
         itemWithSwitch.getSwitch().setOnCheckedChangeListener(onCheckedChangeListener);
-        section.a(itemWithSwitch, null);
-        section.a(groupListView);
+        section.addItemView(itemWithSwitch, null);
+        section.addTo(groupListView);
     }
 
     @Override
@@ -120,10 +120,10 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
         txtDevName.setText(devName);
         ((ViewGroup) txtDevName.getParent()).removeView(txtDevName);
         ((ViewGroup) txtDevState.getParent()).removeView(txtDevState);
-        topbar.a(R.string.device_info);
+        topbar.setTitle(R.string.device_info);
         final DeviceInfoActivity activity = this;
         //返回按钮
-        topbar.a().setOnClickListener(v -> {
+        topbar.addLeftBackImageButton().setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.putExtra("groupName", activity.devName);
             activity.setResult(RESULT_OK, intent);
@@ -131,7 +131,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
         });
 
         //编辑按钮
-        topbar.c(R.string.edit, R.id.topbar_right_user_button).setOnClickListener(v -> {
+        topbar.addRightTextButton(R.string.edit, R.id.topbar_right_user_button).setOnClickListener(v -> {
             TokenInfo token = MyApplication.getToken(activity.getApplicationContext());
             // Sends the name as typed. devName is only replaced in updateOnsuccess.
             activity.presenter.updateGroupName(token, activity.pinCode, activity.txtDevName.getText().toString());
@@ -145,24 +145,24 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
         };
         // The subscription is kept in compositeDisposable so onDestroy can end it along with the
         // activity.
-        compositeDisposable.a(com.d.a.b.a_2.a(btnUnBind)
-                .c(2L, TimeUnit.SECONDS)
-                .b(a.a.a.b.a_2.a())
-                .b(v -> {
-                    new com.qmuiteam.qmui.widget.dialog.a_2.a_3(activity)
-                            .a(activity.getString(R.string.warm_tip))
-                            .a((CharSequence) activity.getString(R.string.unbind_confirm))
-                            .a(activity.getString(R.string.button_cancel), (dialog, which) -> {
+        compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(btnUnBind)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(v -> {
+                    new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity)
+                            .setTitle(activity.getString(R.string.warm_tip))
+                            .setMessage((CharSequence) activity.getString(R.string.unbind_confirm))
+                            .addAction(activity.getString(R.string.button_cancel), (dialog, which) -> {
                                 dialog.dismiss();
                             })
-                            .a(activity.getString(R.string.button_ok), (dialog, which) -> {
+                            .addAction(activity.getString(R.string.button_ok), (dialog, which) -> {
                                 // The unbind request is sent only after OK is pressed in the
                                 // confirmation dialog.
                                 dialog.dismiss();
                                 //解绑定
                                 activity.presenter.unBindDevice(MyApplication.getToken(activity.getApplicationContext()), activity.pinCode);
                             })
-                            .a(R.style.DialogTheme2)
+                            .create(R.style.DialogTheme2)
                             .show();
                 }));
 
@@ -170,7 +170,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
 
     @Override
     protected void onDestroy() {
-        compositeDisposable.a();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -83,7 +83,7 @@ public class DevicePatternActivity extends
     private Handler loadHandler;
     private boolean onoffState;
     private boolean loadSubscribe;
-    private a.a.b.a_2 compositeDisposable = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * The order of this list is relied on elsewhere: tab positions, underline colours, the default
@@ -160,7 +160,7 @@ public class DevicePatternActivity extends
     private void initTabs() {
         GridLayoutManager _patternManager = new GridLayoutManager(this, 5);
         patternTab.setLayoutManager(_patternManager);
-        patternTab.a(new al(this, LinearLayout.HORIZONTAL));
+        patternTab.addItemDecoration(new DividerItemDecoration(this, LinearLayout.HORIZONTAL));
 
         GridLayoutManager _ulManager = new GridLayoutManager(this, 5);
         tabUnderline.setLayoutManager(_ulManager);
@@ -264,9 +264,9 @@ public class DevicePatternActivity extends
         // The handler is created here, on the main thread, so delayed polls run on the UI thread.
         loadHandler = new Handler();
 
-        topbar.a(R.string.pattern_setting);
+        topbar.setTitle(R.string.pattern_setting);
         topbar.setBackgroundDividerEnabled(false);
-        topbar.a().setOnClickListener(v -> {
+        topbar.addLeftBackImageButton().setOnClickListener(v -> {
             finish();
         });
 
@@ -277,29 +277,29 @@ public class DevicePatternActivity extends
         // Only when opened with fromActivity "main" do the info button and power toggle appear.
         // Otherwise an OK button leads to MainActivity and the power button is hidden.
         if ("main".equals(from)) {
-            topbar.a(R.drawable.info, R.id.topbar_right_user_button).setOnClickListener(v -> {
+            topbar.addRightImageButton(R.drawable.info, R.id.topbar_right_user_button).setOnClickListener(v -> {
                 Intent intent = new Intent(activity, DeviceInfoActivity.class);
                 intent.putExtra("pinCode", pinCode);
                 intent.putExtra("groupName", devName);
                 activity.startActivityForResult(intent, 0xF000);
             });
 
-            compositeDisposable.a(com.d.a.b.a_2.a(btnOnOff)
-                    .c(2, TimeUnit.SECONDS)
-                    .b(a.a.a.b.a_2.a())
-                    .b(v -> {
+            compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(btnOnOff)
+                    .throttleFirst(2, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(v -> {
                         // The prompt depends on the current state. onoffState flips only in
                         // powerOnOffSuccess, so a cancelled or failed request leaves it unchanged.
                         int strId = onoffState ? R.string.shutdown_confirm : R.string.startup_confirm;
-                        new com.qmuiteam.qmui.widget.dialog.a_2.a_3(activity).a(activity.getString(R.string.warm_tip))
-                                .a((CharSequence) activity.getString(strId))
-                                .a(activity.getString(R.string.button_cancel),
+                        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity).setTitle(activity.getString(R.string.warm_tip))
+                                .setMessage((CharSequence) activity.getString(strId))
+                                .addAction(activity.getString(R.string.button_cancel),
                                         (dialog, index) -> dialog.dismiss())
-                                .a(activity.getString(R.string.button_ok), (dialog, index) -> {
+                                .addAction(activity.getString(R.string.button_ok), (dialog, index) -> {
                                     dialog.dismiss();
                                     activity.presenter.powerOnOff(MyApplication.getToken(getApplicationContext()),
                                             pinCode, onoffState);
-                                }).a(R.style.DialogTheme2).show();
+                                }).create(R.style.DialogTheme2).show();
                     }));
         } else {
             btnOk.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class DevicePatternActivity extends
     protected void onDestroy() {
         // Subscriptions and pending polls are cancelled before the activity goes away, so no
         // callback updates destroyed views.
-        compositeDisposable.a();
+        compositeDisposable.dispose();
         loadHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -1,6 +1,6 @@
 package com.dallelin.shepaiiot.ViewPresenter.Home.Device;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceCommand;
 import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceInfo;
@@ -120,10 +120,10 @@ public class DeviceRegisterPresenter implements DeviceRegisterContract.Presenter
         // Two requests in a row: the MAC yields a product number, which then requests the pin
         // code. Only the final pin code reaches the view.
         service.getPrdNo(macBody)
-                .b(a.a.h.a_2.b())
-                .c(a.a.h.a_2.b())
-                .a(a.a.h.a_2.b())
-                .a(body->{
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(body->{
                     final PrdNoBody prdNoBody = new PrdNoBody();
                     // The second request reuses the user id and token from the original info.
                     prdNoBody.setUserId(info.getUserId());
@@ -131,8 +131,8 @@ public class DeviceRegisterPresenter implements DeviceRegisterContract.Presenter
                     prdNoBody.setPrdNo(body.getPrdNo());
                     return service.getPinCode(prdNoBody);
                 })
-                .a(a_2.a())
-                .c(new BaseObserver<ApplianceBody, DeviceRegisterContract.View>(view, (data, vi) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ApplianceBody, DeviceRegisterContract.View>(view, (data, vi) -> {
                     vi.getPinCodeOnSuccess(data.getPinCode());
                 }));
     }

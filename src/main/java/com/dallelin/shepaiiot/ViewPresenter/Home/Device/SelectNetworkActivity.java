@@ -1,6 +1,6 @@
 package com.dallelin.shepaiiot.ViewPresenter.Home.Device;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -13,7 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -21,11 +21,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.b.c_2;
+import com.hiflying.smartlink.OnSmartLinkListener;
 import com.dallelin.shepaiiot.R;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Common.WifiListActivity;
-import com.qmuiteam.qmui.d.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Collects a Wi-Fi name and password and starts configuration through mSmartLinker. onCompleted,
  * onTimeOut and onLinked each end the waiting dialog.
  */
-public class SelectNetworkActivity extends d implements c_2 {
+public class SelectNetworkActivity extends AppCompatActivity implements OnSmartLinkListener {
 
     @BindView(R.id.currentWifi)
     EditText currentWifi;
@@ -47,10 +47,10 @@ public class SelectNetworkActivity extends d implements c_2 {
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
-    private a.a.b.a_2 compositeDisposable = new a.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     private Map<String, String> wifiMap;
     private static final int REQUEST_DEVICETYLE = 0xF003;
-    private com.c.b.b_2 mSmartLinker;
+    private com.hiflying.smartlink.ISmartLinker mSmartLinker;
     private BroadcastReceiver mWifiChangedReceiver;
     private ProgressDialog mWaitingDialog;
 
@@ -62,20 +62,20 @@ public class SelectNetworkActivity extends d implements c_2 {
         // Saved passwords keyed by SSID. startConnect adds to this map and writes it back, so it
         // must be loaded before any connect.
         wifiMap = MyApplication.getWifiInfo(getApplicationContext());
-        j.a(this);
-        topbar.a(R.string.select_network);
+        QMUIStatusBarHelper.translucent(this);
+        topbar.setTitle(R.string.select_network);
         topbar.setBackgroundDividerEnabled(false);
         SelectNetworkActivity activity = this;
-        topbar.a().setOnClickListener(v -> activity.finish());
-        com.d.a.a_2 wifi1 = com.d.a.c.a_2.a(currentWifi);
-        com.d.a.a_2 wifiPwd = com.d.a.c.a_2.a(txtWifiPassword);
+        topbar.addLeftBackImageButton().setOnClickListener(v -> activity.finish());
+        com.d.a.InitialValueObservable<CharSequence> wifi1 = com.d.a.c.TextViewTextObservable.textChanges(currentWifi);
+        com.d.a.InitialValueObservable<CharSequence> wifiPwd = com.d.a.c.TextViewTextObservable.textChanges(txtWifiPassword);
         // btnOk is enabled only while both the SSID and password fields are non-empty.
-        compositeDisposable.a(
-                e_2.a(wifi1, wifiPwd, (w1, w2) -> w1.length() > 0 && w2.length() > 0)
-                        .b(btnOk::setEnabled));
+        compositeDisposable.add(
+                Observable.combineLatest(wifi1, wifiPwd, (w1, w2) -> w1.length() > 0 && w2.length() > 0)
+                        .subscribe(btnOk::setEnabled));
         //SmartLinker
-        mSmartLinker = com.c.b.b.a_2.h();
-        mSmartLinker.a(30000);
+        mSmartLinker = com.hiflying.smartlink.v7.MulticastSmartLinker.getInstance();
+        mSmartLinker.setTimeoutPeriod(30000);
 
         mWaitingDialog = new ProgressDialog(this);
         mWaitingDialog.setMessage(getString(R.string.hiflying_smartlinker_waiting));
@@ -87,8 +87,8 @@ public class SelectNetworkActivity extends d implements c_2 {
         // Every path that ends the wait goes through dismiss, so this is where the activity is
         // detached from mSmartLinker. startConnect attaches it again.
         mWaitingDialog.setOnDismissListener(dialog -> {
-            activity.mSmartLinker.a((c_2) null);
-            activity.mSmartLinker.e();
+            activity.mSmartLinker.setOnSmartLinkListener((OnSmartLinkListener) null);
+            activity.mSmartLinker.stop();
         });
         mWifiChangedReceiver = new BroadcastReceiver() {
             @Override
@@ -120,10 +120,10 @@ public class SelectNetworkActivity extends d implements c_2 {
         };
         registerReceiver(mWifiChangedReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        compositeDisposable.a(com.d.a.b.a_2.a(btnOk)
-                .c(2L, TimeUnit.SECONDS)
-                .b(a.a.a.b.a_2.a())
-                .b(aVoid -> {
+        compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(btnOk)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aVoid -> {
                     activity.startConnect();
                 }));
     }
@@ -151,7 +151,7 @@ public class SelectNetworkActivity extends d implements c_2 {
     protected void onDestroy() {
         // Disposes the subscriptions and removes the receiver registered in onCreate before the
         // activity is torn down.
-        compositeDisposable.a();
+        compositeDisposable.dispose();
         unregisterReceiver(mWifiChangedReceiver);
         super.onDestroy();
     }
@@ -198,7 +198,7 @@ public class SelectNetworkActivity extends d implements c_2 {
         if (errorCount == 0)
         {
             ++errorCount;
-            ((com.c.b.b.a_2) mSmartLinker).b(1);
+            ((com.hiflying.smartlink.v7.MulticastSmartLinker) mSmartLinker).setMaxRetryTimes(1);
             try {
                 startConnect();
             } catch (Exception e) {
@@ -209,43 +209,43 @@ public class SelectNetworkActivity extends d implements c_2 {
             mWaitingDialog.dismiss();
 
             SelectNetworkActivity activity = this;
-            new com.qmuiteam.qmui.widget.dialog.a_2.a_3(this)
-                    .a(getString(R.string.warm_tip))
-                    .a((CharSequence) getString(R.string.smartlinker_error))
-                    .a(getString(R.string.button_cancel), (dialog1, index) -> dialog1.dismiss())
-                    .a(getString(R.string.button_ok), (dialog1, index) -> {
+            new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
+                    .setTitle(getString(R.string.warm_tip))
+                    .setMessage((CharSequence) getString(R.string.smartlinker_error))
+                    .addAction(getString(R.string.button_cancel), (dialog1, index) -> dialog1.dismiss())
+                    .addAction(getString(R.string.button_ok), (dialog1, index) -> {
                         dialog1.dismiss();
                         // OK opens the same add-device screen as btnAddDevice.
                         activity.onViewClicked();
                     })
-                    .a(R.style.DialogTheme2)
+                    .create(R.style.DialogTheme2)
                     .show();
         }
     }
 
     @Override
-    public void onLinked(com.c.b.d module) {
+    public void onLinked(com.hiflying.smartlink.SmartLinkedModule module) {
         mWaitingDialog.dismiss();
         SelectNetworkActivity activity = this;
-        new com.qmuiteam.qmui.widget.dialog.a_2.a_3(this)
-                .a(getString(R.string.warm_tip))
-                .a((CharSequence) getString(R.string.smartlinker_success))
-                .a(getString(R.string.button_cancel), (dialog1, index) -> dialog1.dismiss())
-                .a(getString(R.string.button_ok), (dialog1, index) -> {
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
+                .setTitle(getString(R.string.warm_tip))
+                .setMessage((CharSequence) getString(R.string.smartlinker_success))
+                .addAction(getString(R.string.button_cancel), (dialog1, index) -> dialog1.dismiss())
+                .addAction(getString(R.string.button_ok), (dialog1, index) -> {
                     dialog1.dismiss();
                     Intent data = new Intent(activity, AddDeviceActivity.class);
                     // The linked module's a() value is passed to AddDeviceActivity as the "mac"
                     // extra.
-                    data.putExtra("mac",module.a());
+                    data.putExtra("mac",module.getMac());
                     activity.startActivity(data);
                 })
-                .a(R.style.DialogTheme2)
+                .create(R.style.DialogTheme2)
                 .show();
     }
 
     private static final String SSID = "ssid";
 
-    private void startConnect() throws IOException {
+    private void startConnect() throws Exception {
         String SSid = currentWifi.getText().toString();
         // SSID and password are saved before linking, so they are kept and refilled next time even
         // if linking fails.
@@ -255,8 +255,8 @@ public class SelectNetworkActivity extends d implements c_2 {
 
         // Passes this activity to mSmartLinker again, since the dismiss listener cleared it with
         // a(null).
-        mSmartLinker.a(this);
-        mSmartLinker.a(getApplicationContext(), txtWifiPassword.getText().toString(), SSid);
+        mSmartLinker.setOnSmartLinkListener(this);
+        mSmartLinker.start(getApplicationContext(), txtWifiPassword.getText().toString(), SSid);
 
         mWaitingDialog.show();
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeInfo;
 import com.dallelin.shepaiiot.R;
-import com.qmuiteam.qmui.d.d;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeViewHolder> 
         int measuredHeight = holder.rvDetail.getMeasuredHeight();
         // The split only stretches when the list is taller than this threshold. Shorter lists
         // leave the split at its layout height.
-        if (measuredHeight > d.a(holder.itemView.getContext(), 90)) {
+        if (measuredHeight > QMUIDisplayHelper.dp2px(holder.itemView.getContext(), 90)) {
             holder.split.setMinimumHeight(measuredHeight);
         }
 

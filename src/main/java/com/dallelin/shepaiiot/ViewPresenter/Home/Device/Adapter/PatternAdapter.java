@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Description: 模式的RecyclerView的适配器
  */
-public class PatternAdapter extends RecyclerView.a_2<PatternViewHolder> {
+public class PatternAdapter extends RecyclerView.Adapter<PatternViewHolder> {
     /**
      * Indexed by adapter position. A null list is shown as empty by getItemCount.
      */

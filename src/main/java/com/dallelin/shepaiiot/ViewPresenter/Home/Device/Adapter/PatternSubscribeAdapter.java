@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Description: 模式订阅列表的RecyclerView的适配器
  */
-public class PatternSubscribeAdapter extends RecyclerView.a_2<PatternSubscribeViewHolder> {
+public class PatternSubscribeAdapter extends RecyclerView.Adapter<PatternSubscribeViewHolder> {
     /**
      * One row per entry, in list order. Rows only display data and have no click handling.
      */

@@ -12,7 +12,7 @@ import com.dallelin.shepaiiot.R;
 /**
  * Description: 模式订阅的ViewHolder
  */
-public class PatternSubscribeViewHolder extends RecyclerView.x {
+public class PatternSubscribeViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.txtStartTime)
     TextView txtStart;
     @BindView(R.id.txtEndTime)

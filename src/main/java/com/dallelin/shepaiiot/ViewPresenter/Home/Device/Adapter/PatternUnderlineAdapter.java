@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Description: 模式下划线的RecyclerView的适配器
  */
-public class PatternUnderlineAdapter extends RecyclerView.a_2<PatternUnderlineViewHolder> {
+public class PatternUnderlineAdapter extends RecyclerView.Adapter<PatternUnderlineViewHolder> {
     /**
      * Holds color resource ids, one per position. Only the selected position's entry is ever read.
      */

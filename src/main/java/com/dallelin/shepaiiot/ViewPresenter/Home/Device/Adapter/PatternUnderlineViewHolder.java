@@ -11,7 +11,7 @@ import com.dallelin.shepaiiot.R;
 /**
  * Description: 模式下划线的ViewHolder
  */
-public class PatternUnderlineViewHolder extends RecyclerView.x {
+public class PatternUnderlineViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.underLine)
     View line;
 

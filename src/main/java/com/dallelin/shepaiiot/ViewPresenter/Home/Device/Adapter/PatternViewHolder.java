@@ -13,7 +13,7 @@ import com.dallelin.shepaiiot.R;
 /**
  * Description: 模式的ViewHolder
  */
-public class PatternViewHolder extends RecyclerView.x {
+public class PatternViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.iconPattern)
     ImageView icon;
     @BindView(R.id.txtPattern)

@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart's ILineDataSet (what the chart reads from a line).
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+
+public interface ILineDataSet {
+    int getEntryCount();
+
+    Entry getEntryForIndex(int index);
+
+    int getColor();
+
+    YAxis.AxisDependency getAxisDependency();
+}

@@ -1,0 +1,6 @@
+// Stand-in for BlurLockView's Password (which keys the lock shows).
+package com.nightonke.blurlockview;
+
+public enum Password {
+    NUMBER
+}
