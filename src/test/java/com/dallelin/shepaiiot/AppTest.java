@@ -1,0 +1,123 @@
+package com.dallelin.shepaiiot;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dallelin.shepaiiot.APIModel.Appliance.BindEqBody;
+import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
+import com.dallelin.shepaiiot.APIService.ApplianceService;
+import com.dallelin.shepaiiot.Util.MyApplication;
+import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
+import com.dallelin.shepaiiot.ViewPresenter.Main.SplashActivity;
+import com.dallelin.shepaiiot.base.IotApplication;
+import com.dallelin.shepaiiot.base.RestService;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** Base of the tests: the stand-in server behind the proxy setting, a fresh app state, and waiting helpers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @Before
+    public void freshApp() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        server.useAsProxy();
+        for (String name : new String[]{"userProfile", "tokenInfo", "userSetting", "installId"}) {
+            Field field = MyApplication.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MyApplication.UserAppliances.clear();
+        IotApplication.setLock(true);
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition gives a non-null, non-false value; network calls run on their own threads. */
+    protected static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value))
+                return value;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Idles the main looper for a while, so that replies in flight arrive. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The app's own start: the splash registers the user and fetches the token, then opens the main screen. */
+    protected static MainActivity startApp() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Starts the activity that the given one asked for. */
+    protected static <A extends Activity> ActivityController<A> follow(Activity from, Class<A> type) throws Exception {
+        Intent next = waitFor(() -> shadowOf(from).getNextStartedActivity());
+        if (!next.getComponent().getClassName().equals(type.getName()))
+            throw new AssertionError("started " + next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    protected static TokenInfo token() {
+        return MyApplication.getToken(context());
+    }
+
+    /** Binds a seed device to the current user on the server, as ActivateDeviceActivity does. */
+    protected static void bind(String pinCode, String name) {
+        BindEqBody body = new BindEqBody();
+        body.setUserId(token().getUserId());
+        body.setToken(token().getToken());
+        body.setPinCode(pinCode);
+        body.setGroupName(name);
+        body.setPattern("舒适模式");
+        body.setTemperature(20);
+        RestService.createService(ApplianceService.class).bind(body).blockingFirst();
+    }
+
+    /** The visible texts of a view tree, in order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return texts;
+        if (view instanceof TextView)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+}
