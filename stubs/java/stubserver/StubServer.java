@@ -323,7 +323,7 @@ public class StubServer {
                 uploads.add(new Upload(route, s(req, "uuid"), null, s(req, "exceptionContent")));
                 return json(ok());
             case "uploadlog":
-                if (s(req, "fileName") == null) return json(fail("没有收到文件"));
+                if (s(req, "fileName") == null || s(req, "fileContent").isEmpty()) return json(fail("没有收到文件"));
                 uploads.add(new Upload(route, s(req, "id"), s(req, "fileName"), s(req, "fileContent")));
                 return json(ok());
             case "shareQRCode": {

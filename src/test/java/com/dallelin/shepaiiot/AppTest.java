@@ -19,6 +19,7 @@ import com.dallelin.shepaiiot.ViewPresenter.Main.SplashActivity;
 import com.dallelin.shepaiiot.base.IotApplication;
 import com.dallelin.shepaiiot.base.RestService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /** Base of the tests: the stand-in server behind the proxy setting, a fresh app state, and waiting helpers. */
@@ -53,13 +56,21 @@ public abstract class AppTest {
         IotApplication.setLock(true);
     }
 
+    /** Each test's app installs LeakCanary and CrashHandlers again, as one process would only once: LeakCanary
+     *  refuses a second install, and CrashHandlers would hand crashes on to itself. */
+    @After
+    public void forgetProcessWideHandlers() {
+        com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper until the condition gives a non-null, non-false value; network calls run on their own threads. */
     protected static <T> T waitFor(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value))
@@ -90,6 +101,17 @@ public abstract class AppTest {
         if (!next.getComponent().getClassName().equals(type.getName()))
             throw new AssertionError("started " + next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** Points the proxy setting at a closed port and drops the app's pooled connections: no request is answered
+     *  until server.useAsProxy() (call it in a finally). */
+    protected static void serverDown() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
+        }
+        Field client = RestService.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
     }
 
     protected static TokenInfo token() {

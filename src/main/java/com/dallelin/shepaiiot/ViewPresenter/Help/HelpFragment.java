@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,11 +111,11 @@ public class HelpFragment extends BaseFragment<HelpPresenter, HelpContract.View>
 
     @OnClick(R.id.btnSupport)
     public void onViewClicked() {
-        // The call is placed here only when checkPermission returns true. Otherwise it is placed
-        // only from onRequestPermissionsResult.
-        if (MyApplication.checkPermission(getActivity(), new String[]{Manifest.permission.CALL_PHONE})) {
+        // The call is placed here only when the permission is held. Otherwise it is placed
+        // only from onRequestPermissionsResult, so the fragment itself must ask.
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             callPhone(supportPhone);
-        }
+        } else requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 4369);
     }
 
     @Override

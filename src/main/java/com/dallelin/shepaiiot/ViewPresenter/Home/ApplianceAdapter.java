@@ -98,6 +98,8 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     powerOnOffListener.powerOnOff(data.getPinCode(), position, "开机".equalsIgnoreCase(data.getOnOff()));
             });
 
+            viewHolder.txtFraction.setVisibility(View.VISIBLE);
+            viewHolder.lblSign.setVisibility(View.VISIBLE);
             String pattern = data.getPattern();
             if ("舒适模式".equals(pattern))
                 viewHolder.imgPattern.setImageDrawable(res.getDrawable(R.drawable.comfort_item));
