@@ -40,8 +40,10 @@ public class StartApp {
         RecyclerView tiles = main.findViewById(R.id.listviewAppliance);
         waitFor(() -> tiles.getChildCount() > 0 ? tiles : null);
         System.out.println("Main screen, tabs: " + texts(main.tabs));
-        for (int i = 0; i < tiles.getChildCount(); i++)
-            System.out.println("  tile " + (i + 1) + ": " + texts(tiles.getChildAt(i)));
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            List<String> texts = texts(tiles.getChildAt(i));
+            System.out.println("  tile " + (i + 1) + ": " + (texts.isEmpty() ? "+ (add an appliance)" : texts));
+        }
         server.stop();
     }
 

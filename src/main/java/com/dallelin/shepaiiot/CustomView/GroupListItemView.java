@@ -50,7 +50,7 @@ public class GroupListItemView extends ConstraintLayout {
         float mTitleTextSize = typedArray.getDimension(R.styleable.GroupListItemView_titleTextSize, 16);
         float mDetailTextSize = typedArray.getDimension(R.styleable.GroupListItemView_detailTextSize, 16);
         int dp10 = 10;
-        // The dimension is truncated to int before d.a. When the attribute is absent, the raw
+        // The dimension is truncated to int before dp2px. When the attribute is absent, the raw
         // value 10 is passed instead.
         int titleTextMarginLeft = QMUIDisplayHelper.dp2px(context, (int)typedArray.getDimension(R.styleable.GroupListItemView_titleTextMarginLeft, dp10));
         int detailTextMarginRight = QMUIDisplayHelper.dp2px(context, (int)typedArray.getDimension(R.styleable.GroupListItemView_detailTextMarginRight, dp10));
@@ -69,7 +69,7 @@ public class GroupListItemView extends ConstraintLayout {
         lblTitle.setTextColor(mTitleTextColor);
         lblTitle.setTextSize(mTitleTextSize);
         // The cast requires lblTitle's layout params in the inflated layout to be
-        // ConstraintLayout.a_2. Any other type throws ClassCastException.
+        // ConstraintLayout.LayoutParams. Any other type throws ClassCastException.
         ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) lblTitle.getLayoutParams();
         titleParams.setMargins(titleTextMarginLeft, 0, 0, 0);
         lblTitle.setLayoutParams(titleParams);

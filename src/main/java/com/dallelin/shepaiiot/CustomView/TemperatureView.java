@@ -33,7 +33,7 @@ public class TemperatureView extends View {
     private static final int DEFAULT_COLOR_HIGH = 0xffea2323;
     private static final int DEFAULT_COLOR = 0xff858c96;
     /**
-     * Converted through d.a in the constructor. Drawing and hit-testing use the converted fields
+     * Converted through dp2px in the constructor. Drawing and hit-testing use the converted fields
      * below.
      */
     private static final int DIAL_HANDLE_TOUCH_MARGIN = 15;

@@ -188,7 +188,7 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
     }
 
     /**
-     * Never reset. The first timeout retries once after b(1) on the linker, and every later
+     * Never reset. The first timeout retries once after setMaxRetryTimes(1) on the linker, and every later
      * timeout in this activity goes straight to the error dialog.
      */
     private int errorCount = 0;
@@ -234,7 +234,7 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
                 .addAction(getString(R.string.button_ok), (dialog1, index) -> {
                     dialog1.dismiss();
                     Intent data = new Intent(activity, AddDeviceActivity.class);
-                    // The linked module's a() value is passed to AddDeviceActivity as the "mac"
+                    // The linked module's getMac() value is passed to AddDeviceActivity as the "mac"
                     // extra.
                     data.putExtra("mac",module.getMac());
                     activity.startActivity(data);
@@ -254,7 +254,7 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
         MyApplication.saveWifiInfo(getApplicationContext(), wifiMap);
 
         // Passes this activity to mSmartLinker again, since the dismiss listener cleared it with
-        // a(null).
+        // setOnSmartLinkListener(null).
         mSmartLinker.setOnSmartLinkListener(this);
         mSmartLinker.start(getApplicationContext(), txtWifiPassword.getText().toString(), SSid);
 
