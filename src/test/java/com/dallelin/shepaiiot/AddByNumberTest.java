@@ -86,7 +86,7 @@ public class AddByNumberTest extends AppTest {
         number.setText("SPROOMGLV999999");
         add.findViewById(R.id.btnOk).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("产品编号无效"));
+                && texts(dialog()).contains("产品编号无效"));
         settle();
         assertNull(shadowOf(add).getNextStartedActivity());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -101,18 +99,5 @@ public class AddByWifiTest extends AppTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiManager wm = (WifiManager) context().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wm).setConnectionInfo(new WifiInfo.Builder().setSsid(ssid.getBytes(StandardCharsets.UTF_8)).build());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void press(Dialog dialog, String action) {
-        for (View v : dialog.getWindow().getDecorView().getTouchables())
-            if (v instanceof Button && action.equals(((Button) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        throw new AssertionError("no action " + action);
     }
 }

@@ -1,15 +1,20 @@
 package com.dallelin.shepaiiot;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceCommand;
 import com.dallelin.shepaiiot.APIModel.Appliance.BindEqBody;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.APIService.ApplianceService;
@@ -26,13 +31,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
@@ -40,6 +50,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StubServer server;
+    /** Drives RxJava's timed operators (click throttles, countdowns) once useTestClock() installed it. */
+    protected static TestScheduler clock;
 
     @Before
     public void freshApp() throws Exception {
@@ -62,6 +74,17 @@ public abstract class AppTest {
     public void forgetProcessWideHandlers() {
         com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
         Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    /** Installs a fresh test clock for RxJava's timed operators; realClock() removes it after the test. */
+    protected static void useTestClock() {
+        clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
     }
 
     protected static Context context() {
@@ -130,6 +153,18 @@ public abstract class AppTest {
         RestService.createService(ApplianceService.class).bind(body).blockingFirst();
     }
 
+    /** Changes an appliance on the server as another phone would. */
+    protected static void command(String pinCode, String name, String val, String pattern) {
+        ApplianceCommand command = new ApplianceCommand();
+        command.setUserId(token().getUserId());
+        command.setToken(token().getToken());
+        command.setPinCode(pinCode);
+        command.setInstructionName(name);
+        command.setInstructionVal(val);
+        command.setPatternName(pattern);
+        RestService.createService(ApplianceService.class).sendCommand(command).blockingFirst();
+    }
+
     /** The visible texts of a view tree, in order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -141,5 +176,67 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         return texts;
+    }
+
+    /** The text that the activity's TextView (or EditText) shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The views of the given type in a view tree, in order. */
+    protected static <V extends View> List<V> all(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root))
+            found.add(type.cast(root));
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        return found;
+    }
+
+    /** The first view of the given type in a view tree that shows the text (a TextView then); text null: any. */
+    protected static <V extends View> V find(View root, Class<V> type, String text) {
+        for (V view : all(root, type))
+            if (text == null || text.equals(((TextView) view).getText().toString()))
+                return view;
+        return null;
+    }
+
+    /** The view tree of the latest dialog. */
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Presses the dialog's button that shows the action. */
+    protected static void press(Dialog dialog, String action) {
+        for (View v : dialog.getWindow().getDecorView().getTouchables())
+            if (v instanceof Button && action.equals(((Button) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        throw new AssertionError("no action " + action);
+    }
+
+    /** The next activity started for a result; plain starts are skipped. */
+    protected static IntentForResult nextForResult(Activity from) {
+        IntentForResult started;
+        do started = shadowOf(from).getNextStartedActivityForResult(); while (started != null && started.requestCode < 0);
+        return started;
+    }
+
+    /** Starts the activity the given one asked for with a result. */
+    protected static <A extends Activity> A openForResult(Activity from, Class<A> type) {
+        Intent next = nextForResult(from).intent;
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        A activity = Robolectric.buildActivity(type, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Hands the finished sub-screen's result back to the one that started it, and lets a delayed reload run. */
+    protected static void giveBack(Activity to, Activity sub) {
+        assertTrue(sub.isFinishing());
+        shadowOf(to).receiveResult(sub.getIntent(), shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

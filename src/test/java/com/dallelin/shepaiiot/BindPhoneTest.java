@@ -1,8 +1,5 @@
 package com.dallelin.shepaiiot;
 
-import static com.dallelin.shepaiiot.SettingsTest.clock;
-import static com.dallelin.shepaiiot.SettingsTest.dialog;
-import static com.dallelin.shepaiiot.SettingsTest.nextForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,31 +14,17 @@ import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Home.BindPhoneActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Home.SettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 /** Job 14: the settings open the bind-phone screen while no phone is bound; captcha, countdown, binding, reload. */
 public class BindPhoneTest extends AppTest {
 
-    @After
-    public void realClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(null);
-    }
-
     @Test
     public void captchaCountdownAndBindingReturnsPhoneToSettings() throws Exception {
         SettingActivity settings = SettingsTest.openSettings(startApp());
-        IntentForResult request = nextForResult(settings);
-        assertEquals(BindPhoneActivity.class.getName(), request.intent.getComponent().getClassName());
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, request.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        BindPhoneActivity bind = openForResult(settings, BindPhoneActivity.class);
         EditText phone = bind.findViewById(R.id.txtPhone);
         EditText captcha = bind.findViewById(R.id.txtCaptcha);
         Button getCaptcha = bind.findViewById(R.id.btnCaptcha);
@@ -71,8 +54,7 @@ public class BindPhoneTest extends AppTest {
         bindButton.performClick();
         waitFor(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
-        shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        giveBack(settings, bind);
         waitFor(() -> texts(settings.findViewById(R.id.groupListView)).contains("13800138000"));
         assertEquals("13800138000", server.settings(token().getUserId()).get("phone").getAsString());
         freshApp();

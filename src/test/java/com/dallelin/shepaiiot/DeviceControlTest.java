@@ -2,7 +2,6 @@ package com.dallelin.shepaiiot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -79,7 +78,7 @@ public class DeviceControlTest extends AppTest {
         int userId = token().getUserId();
         String before = server.appliance(userId, PIN).get("onOff").getAsString();
         control.findViewById(R.id.btnOnOff).performClick();
-        HomeTest.press(ShadowDialog.getLatestDialog(), "确定");
+        press(ShadowDialog.getLatestDialog(), "确定");
         waitFor(() -> !before.equals(server.appliance(userId, PIN).get("onOff").getAsString()));
 
         SubscribeDetail detail = new SubscribeDetail();
@@ -120,10 +119,6 @@ public class DeviceControlTest extends AppTest {
         assertEquals("舒适模式", server.appliance(userId, PIN).get("pattern").getAsString());
         assertEquals("20", server.appliance(userId, PIN).get("temperature").getAsString());
         assertNotEquals(25.0, MyApplication.getComfortTemperature(context(), PIN), 0);
-    }
-
-    private static String text(DevicePatternActivity control, int id) {
-        return ((TextView) control.findViewById(id)).getText().toString();
     }
 
     private static View tab(DevicePatternActivity control, int index) throws Exception {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -55,7 +53,7 @@ public class DeviceInfoTest extends AppTest {
         waitFor(() -> (locked ? "关闭" : "开启").equals(server.appliance(userId, PIN).get("babyLock").getAsString()));
 
         info.findViewById(R.id.btnUnBind).performClick();
-        HomeTest.press(ShadowDialog.getLatestDialog(), "确定");
+        press(ShadowDialog.getLatestDialog(), "确定");
         waitFor(() -> server.appliances(userId).isEmpty());
         settle();
         assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
@@ -78,18 +76,6 @@ public class DeviceInfoTest extends AppTest {
 
     /** The child-lock switch, once the details are listed. */
     private static CheckBox lock(DeviceInfoActivity info) {
-        return find(info.findViewById(R.id.groupListView));
-    }
-
-    private static CheckBox find(View view) {
-        if (view instanceof CheckBox)
-            return (CheckBox) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CheckBox found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return find(info.findViewById(R.id.groupListView), CheckBox.class, null);
     }
 }

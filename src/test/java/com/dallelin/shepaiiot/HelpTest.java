@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.dallelin.shepaiiot.ViewPresenter.Help.HelpFragment;
 import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -36,7 +34,7 @@ public class HelpTest extends AppTest {
         View list = help.findViewById(R.id.groupListView);
         assertTrue(texts(list).containsAll(Arrays.asList("如何添加设备", "如何设置预约", "如何分享设备", "电费如何计算")));
 
-        ((View) row(list, "如何设置预约").getParent()).performClick();
+        ((View) find(list, TextView.class, "如何设置预约").getParent()).performClick();
         HelpDetailActivity detail = follow(main, HelpDetailActivity.class).get();
         String url = shadowOf((WebView) detail.findViewById(R.id.webViewHelp)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://iot.vendor.example/") && url.endsWith("/help-2.html"));
@@ -54,7 +52,7 @@ public class HelpTest extends AppTest {
 
         // not yet allowed: the app asks; a refusal is told, an allowance makes the call
         answer(main, help, PackageManager.PERMISSION_DENIED);
-        assertEquals(Arrays.asList("权限被拒绝，无法继续"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals(Arrays.asList("权限被拒绝，无法继续"), texts(dialog()));
         assertNull(shadowOf(main).getNextStartedActivity());
         answer(main, help, PackageManager.PERMISSION_GRANTED);
         assertCalled(main);
@@ -96,17 +94,5 @@ public class HelpTest extends AppTest {
                 .filter(f -> f instanceof HelpFragment && f.getView() != null).findFirst().map(f -> f.getView()).orElse(null));
         waitFor(() -> texts(help.findViewById(R.id.groupListView)).contains("如何添加设备"));
         return help;
-    }
-
-    private static TextView row(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return (TextView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

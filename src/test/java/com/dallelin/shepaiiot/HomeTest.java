@@ -10,16 +10,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.Request;
-import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceCommand;
-import com.dallelin.shepaiiot.APIService.ApplianceService;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Home.Device.SelectNetworkActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
-import com.dallelin.shepaiiot.base.RestService;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -103,33 +99,12 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         waitFor(() -> image(tiles.getChildAt(0), R.id.imgPower) == R.drawable.power_on);
         tiles.getChildAt(0).findViewById(R.id.imgPower).performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要关闭设备吗？"));
+        assertTrue(texts(dialog()).contains("确定要关闭设备吗？"));
         press(ShadowDialog.getLatestDialog(), "确定");
         waitFor(() -> "关机".equals(server.appliance(userId, "80010003").get("onOff").getAsString()));
     }
 
     private static int image(View tile, int id) {
         return shadowOf(((ImageView) tile.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static void press(Dialog dialog, String action) {
-        for (View v : dialog.getWindow().getDecorView().getTouchables())
-            if (v instanceof Button && action.equals(((Button) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        throw new AssertionError("no action " + action);
-    }
-
-    /** Changes an appliance on the server as another phone would. */
-    private static void command(String pinCode, String name, String val, String pattern) {
-        ApplianceCommand command = new ApplianceCommand();
-        command.setUserId(token().getUserId());
-        command.setToken(token().getToken());
-        command.setPinCode(pinCode);
-        command.setInstructionName(name);
-        command.setInstructionVal(val);
-        command.setPatternName(pattern);
-        RestService.createService(ApplianceService.class).sendCommand(command).blockingFirst();
     }
 }

@@ -1,14 +1,11 @@
 package com.dallelin.shepaiiot;
 
-import static com.dallelin.shepaiiot.SettingsTest.all;
-import static com.dallelin.shepaiiot.SettingsTest.nextForResult;
 import static com.dallelin.shepaiiot.SettingsTest.openSettings;
 import static com.dallelin.shepaiiot.SettingsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,20 +15,10 @@ import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Home.PasswordActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Home.SettingActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 /** Job 15: the lock switch is kept at once; the password row sets a new six-digit password on the server and locally. */
 public class LockPasswordTest extends AppTest {
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(null);
-    }
 
     @Test
     public void lockSwitchSavedAtOnceAndNewPasswordSetOnServer() throws Exception {
@@ -41,13 +28,12 @@ public class LockPasswordTest extends AppTest {
         // while the lock is off the password row does nothing
         row(settings, R.string.lockscreenSetting).performClick();
         assertNull(nextForResult(settings));
-        all(row(settings, R.string.lockscreenEnable), CheckBox.class).get(0).performClick();
+        find(row(settings, R.string.lockscreenEnable), CheckBox.class, null).performClick();
         freshApp(); // the app's memory is gone: what follows is read back from storage
         assertTrue(MyApplication.getUseSetting(context()).isEnableLockScreen());
 
         row(settings, R.string.lockscreenSetting).performClick();
-        IntentForResult request = nextForResult(settings);
-        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, request.intent).setup().get();
+        PasswordActivity password = openForResult(settings, PasswordActivity.class);
         EditText fresh = password.findViewById(R.id.txtNewPassword);
         EditText confirm = password.findViewById(R.id.txtConfirmPassword);
         View ok = password.findViewById(R.id.btnOK);
@@ -63,7 +49,7 @@ public class LockPasswordTest extends AppTest {
         waitFor(password::isFinishing);
         assertEquals("654321", server.lockPassword(userId));
 
-        shadowOf(settings).receiveResult(request.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        giveBack(settings, password);
         freshApp();
         assertEquals("654321", MyApplication.getUseSetting(context()).getLockScreenPassword());
     }

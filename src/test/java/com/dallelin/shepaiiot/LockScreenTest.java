@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.dallelin.shepaiiot.Model.UserSetting;
@@ -30,7 +29,7 @@ public class LockScreenTest extends AppTest {
         View keys = unlock.findViewById(R.id.blurlockview);
         type(keys, "123456");
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("密码错误"));
+                && texts(dialog()).contains("密码错误"));
         assertFalse(unlock.isFinishing());
         type(keys, server.lockPassword(token().getUserId()));
         waitFor(unlock::isFinishing);
@@ -41,18 +40,6 @@ public class LockScreenTest extends AppTest {
 
     private static void type(View keys, String digits) {
         for (char digit : digits.toCharArray())
-            key(keys, String.valueOf(digit)).performClick();
-    }
-
-    private static Button key(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text))
-            return (Button) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = key(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+            find(keys, Button.class, String.valueOf(digit)).performClick();
     }
 }

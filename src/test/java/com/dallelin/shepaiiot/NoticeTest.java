@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
@@ -26,8 +25,7 @@ public class NoticeTest extends AppTest {
     @Test
     public void firstUnreadNoticeShownOnceAndMarkedReadWhenClosed() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> main = follow(splash, MainActivity.class);
         int userId = token().getUserId();
         Dialog notice = waitFor(() -> notices().size() == 1 ? notices().get(0) : null);
         WebView page = notice.findViewById(R.id.webNotice);

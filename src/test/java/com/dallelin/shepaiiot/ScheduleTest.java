@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -23,37 +22,27 @@ import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Subscribe.SaveSubscribeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 /** Job 11: the schedules tab adds, edits and deletes schedules; SaveSubscribeActivity's checks; the everyday rule. */
 public class ScheduleTest extends AppTest {
     private static final String PIN = "80010001";
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(null);
-    }
 
     @Test
     public void addEditAndDeleteReachServerAndListReloads() throws Exception {
         bind(PIN, "客厅");
         MainActivity main = scheduleTab();
         click(main, R.id.topbar_right_user_button);
-        Activity save = run(main, SaveSubscribeActivity.class);
+        Activity save = openForResult(main, SaveSubscribeActivity.class);
         assertTrue(texts(save.findViewById(R.id.topbar)).contains("添加预约"));
         click(save, R.id.pnlName);
-        Activity device = run(save, SelectDeviceActivity.class);
+        Activity device = openForResult(save, SelectDeviceActivity.class);
         tap(device.findViewById(R.id.lvDevice), 0);
         giveBack(save, device);
         settle();
@@ -62,11 +51,11 @@ public class ScheduleTest extends AppTest {
         pickHour(save, R.id.pnlStart, 8);
         pickHour(save, R.id.pnlEnd, 10);
         click(mode(save), R.id.pnlTemperature);
-        Activity temperature = run(save, SelectTempratureActivity.class);
+        Activity temperature = openForResult(save, SelectTempratureActivity.class);
         click(temperature, R.id.btnOk);
         giveBack(save, temperature);
         click(mode(save), R.id.pnlPeriod);
-        Activity weekday = run(save, SelectWeekDayActivity.class);
+        Activity weekday = openForResult(save, SelectWeekDayActivity.class);
         tap(weekday.findViewById(R.id.lvDay), 5, 6);
         click(weekday, R.id.btnOk);
         giveBack(save, weekday);
@@ -98,7 +87,7 @@ public class ScheduleTest extends AppTest {
 
         Activity delete = openRow(main, list);
         click(delete, R.id.topbar_right_user_button);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        find(dialog(), TextView.class, "确定").performClick();
         waitFor(delete::isFinishing);
         assertEquals(0, server.schedules(token().getUserId(), PIN).getAsJsonArray("list").size());
         giveBack(main, delete);
@@ -109,8 +98,7 @@ public class ScheduleTest extends AppTest {
     public void saveChecksDeviceAndModesBeforeSending() throws Exception {
         bind(PIN, "客厅");
         startApp();
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        useTestClock();
         Activity save = Robolectric.buildActivity(SaveSubscribeActivity.class).setup().get();
         settle();
         click(save, R.id.btnFinish);
@@ -171,7 +159,7 @@ public class ScheduleTest extends AppTest {
 
     private static Activity openRow(MainActivity main, RecyclerView list) throws Exception {
         list.getChildAt(0).performClick();
-        Activity save = run(main, SaveSubscribeActivity.class);
+        Activity save = openForResult(main, SaveSubscribeActivity.class);
         settle();
         return save;
     }
@@ -185,14 +173,14 @@ public class ScheduleTest extends AppTest {
     /** Taps the first mode's time panel, turns the hour wheel of the picker dialog and confirms it. */
     private static void pickHour(Activity save, int panel, int hour) throws Exception {
         click(mode(save), panel);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View picker = dialog();
         find(picker, NumberPicker.class, null).setValue(hour);
         find(picker, TextView.class, "确定").performClick();
         settle();
     }
 
     private static String tip() {
-        List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        List<String> texts = texts(dialog());
         return texts.get(texts.size() - 1);
     }
 
@@ -211,34 +199,5 @@ public class ScheduleTest extends AppTest {
         View pnl = view.findViewById(R.id.pnl);
         (pnl != null ? pnl : view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts the activity the given one asked for with a result. */
-    private static <A extends Activity> A run(Activity from, Class<A> type) {
-        Intent next = shadowOf(from).peekNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        A activity = Robolectric.buildActivity(type, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Hands the finished sub-screen's result back to the one that started it, and lets a delayed reload run. */
-    private static void giveBack(Activity to, Activity sub) {
-        assertTrue(sub.isFinishing());
-        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-                shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View root, Class<V> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString())))
-            return (V) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = find(((ViewGroup) root).getChildAt(i), type, text);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 }

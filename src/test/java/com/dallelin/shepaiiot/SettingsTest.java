@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -17,32 +16,17 @@ import com.dallelin.shepaiiot.ViewPresenter.Home.SettingActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 /** Jobs 13 and 17 on the settings screen, and its rules: what Save refuses, and periods that complement each other. */
 public class SettingsTest extends AppTest {
-    /** Drives RxJava's timed operators (click throttles, the captcha countdown) once installed. */
-    static final TestScheduler clock = new TestScheduler();
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(null);
-    }
-
     /** The home tab's user button opens the settings (which open the bind-phone screen by itself: see nextForResult). */
     static SettingActivity openSettings(MainActivity main) throws Exception {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        useTestClock();
         waitFor(() -> main.<View>findViewById(R.id.topbar_right_user_button)).performClick();
         SettingActivity settings = follow(main, SettingActivity.class).get();
         shadowOf(settings).getNextStartedActivity();
@@ -50,36 +34,8 @@ public class SettingsTest extends AppTest {
         return settings;
     }
 
-    /** The next activity started for a result; plain starts are skipped. */
-    static IntentForResult nextForResult(Activity from) {
-        IntentForResult started;
-        do started = shadowOf(from).getNextStartedActivityForResult(); while (started != null && started.requestCode < 0);
-        return started;
-    }
-
-    static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root))
-            found.add(type.cast(root));
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
-        return found;
-    }
-
-    static TextView withText(View root, String text) {
-        for (TextView view : all(root, TextView.class))
-            if (view.getText().toString().equals(text))
-                return view;
-        throw new AssertionError("no " + text + " in " + texts(root));
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     static View row(Activity activity, int title) {
-        return (View) withText(activity.findViewById(R.id.groupListView), activity.getString(title)).getParent();
+        return (View) find(activity.findViewById(R.id.groupListView), TextView.class, activity.getString(title)).getParent();
     }
 
     static String detail(Activity activity, int title) {
@@ -100,8 +56,8 @@ public class SettingsTest extends AppTest {
     private static void pickPeriod(Activity settings, int title, int from, int to) throws Exception {
         row(settings, title).performClick();
         for (int hour : new int[]{from, to}) {
-            all(dialog(), NumberPicker.class).get(0).setValue(hour);
-            withText(dialog(), "确定").performClick();
+            find(dialog(), NumberPicker.class, null).setValue(hour);
+            find(dialog(), TextView.class, "确定").performClick();
         }
     }
 
@@ -117,13 +73,13 @@ public class SettingsTest extends AppTest {
         spin(wheels.get(0), 2);
         spin(wheels.get(1), 1);
         spin(wheels.get(2), 1);
-        withText(dialog(), "确定").performClick();
+        find(dialog(), TextView.class, "确定").performClick();
         pickPeriod(settings, R.string.peaktime, 8, 22);
         assertEquals("河北省-保定市-莲池区", detail(settings, R.string.location));
         row(settings, R.string.location).performClick(); // reopened, it starts at the place chosen
         wheels = all(dialog(), NumberPicker.class);
         assertEquals("2 1 1", wheels.get(0).getValue() + " " + wheels.get(1).getValue() + " " + wheels.get(2).getValue());
-        withText(dialog(), "取消").performClick();
+        find(dialog(), TextView.class, "取消").performClick();
         assertEquals("08:00-22:00", detail(settings, R.string.peaktime));
         assertEquals("22:00-08:00", detail(settings, R.string.valleytime));
         ((EditText) settings.findViewById(R.id.txtPeakPrice)).setText("0.56");
@@ -172,7 +128,7 @@ public class SettingsTest extends AppTest {
         for (String[] step : steps) {
             settings.findViewById(R.id.imgOnkey).performClick();
             assertTrue(texts(dialog()).contains(step[0]));
-            withText(dialog(), "确定").performClick();
+            find(dialog(), TextView.class, "确定").performClick();
             waitFor(() -> label.getText().toString().equals(step[2]));
             for (String pin : new String[]{"80010001", "80010002"})
                 assertEquals(step[1], server.appliance(userId, pin).get("onOff").getAsString());

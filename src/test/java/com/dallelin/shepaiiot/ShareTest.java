@@ -1,7 +1,5 @@
 package com.dallelin.shepaiiot;
 
-import static com.dallelin.shepaiiot.SettingsTest.dialog;
-import static com.dallelin.shepaiiot.SettingsTest.nextForResult;
 import static com.dallelin.shepaiiot.SettingsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,31 +15,20 @@ import com.dallelin.shepaiiot.ViewPresenter.Home.SettingActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Home.ShareActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
 import java.util.Arrays;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 /** Job 16: the share screen shows the user's own share QR code; a scanned code binds the sharer's appliances. */
 public class ShareTest extends AppTest {
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(null);
-    }
 
     /** Scans the code on the share screen as the camera would, and hands the result back. */
     private static void scan(ShareActivity share, String code) throws Exception {
         share.findViewById(R.id.btnScan).performClick();
-        IntentForResult request = nextForResult(share);
-        QRScanActivity scanner = Robolectric.buildActivity(QRScanActivity.class, request.intent).setup().get();
+        QRScanActivity scanner = openForResult(share, QRScanActivity.class);
         scanner.onScanQRCodeSuccess(code);
-        shadowOf(share).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(share).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         while (shadowOf(share).getNextStartedActivity() != null) ; // the scanner and its camera permission request
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }

@@ -14,12 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceCommand;
-import com.dallelin.shepaiiot.APIService.ApplianceService;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Main.SplashActivity;
-import com.dallelin.shepaiiot.base.RestService;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -48,17 +45,17 @@ public class StatisticsTest extends AppTest {
         assertEquals(24, chart.getData().getDataSets().get(1).getEntryCount());
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         assertTrue("energy of the hour it is on", power().getEntryForIndex(hour).getY() > 0);
-        assertEquals(String.format("%.2f", sum(0)), text(R.id.txtTotalKwh));
-        assertEquals(String.format("%.2f", sum(1)), text(R.id.txtTotalCost));
+        assertEquals(String.format("%.2f", sum(0)), text(main, R.id.txtTotalKwh));
+        assertEquals(String.format("%.2f", sum(1)), text(main, R.id.txtTotalCost));
 
         LineData today = chart.getData();
         main.findViewById(R.id.imgPrev).performClick();
         waitFor(() -> chart.getData() != today);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -1);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), text(R.id.txtDate));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), text(main, R.id.txtDate));
         assertEquals(0f, sum(0), 0f);
-        assertEquals("0.00", text(R.id.txtTotalKwh));
+        assertEquals("0.00", text(main, R.id.txtTotalKwh));
 
         main.findViewById(R.id.imgBack).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
@@ -71,19 +68,19 @@ public class StatisticsTest extends AppTest {
         openStatistics();
         Calendar now = Calendar.getInstance();
         pick(R.id.txtType, "按月");
-        assertEquals(new SimpleDateFormat("yyyy-MM").format(now.getTime()), text(R.id.txtDate));
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(now.getTime()), text(main, R.id.txtDate));
         assertEquals(now.getActualMaximum(Calendar.DAY_OF_MONTH), power().getEntryCount());
         assertEquals(1f, power().getEntryForIndex(0).getX(), 0f);
         assertTrue(power().getEntryForIndex(now.get(Calendar.DAY_OF_MONTH) - 1).getY() > 0);
 
         pick(R.id.txtType, "按年");
-        assertEquals(Integer.toString(now.get(Calendar.YEAR)), text(R.id.txtDate));
+        assertEquals(Integer.toString(now.get(Calendar.YEAR)), text(main, R.id.txtDate));
         assertEquals(12, power().getEntryCount());
         assertEquals(12f, power().getEntryForIndex(11).getX(), 0f);
         assertTrue(power().getEntryForIndex(now.get(Calendar.MONTH)).getY() > 0);
 
         assertEquals(Arrays.asList("全部设备", "客厅"), pick(R.id.txtTitle, "客厅"));
-        assertEquals("客厅", text(R.id.txtTitle));
+        assertEquals("客厅", text(main, R.id.txtTitle));
         assertTrue(power().getEntryForIndex(now.get(Calendar.MONTH)).getY() > 0);
     }
 
@@ -112,14 +109,7 @@ public class StatisticsTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ActivityController<MainActivity> controller = follow(splash, MainActivity.class);
         bind("80010001", "客厅");
-        ApplianceCommand on = new ApplianceCommand();
-        on.setUserId(token().getUserId());
-        on.setToken(token().getToken());
-        on.setPinCode("80010001");
-        on.setInstructionName("on");
-        on.setInstructionVal("");
-        on.setPatternName("");
-        RestService.createService(ApplianceService.class).sendCommand(on).blockingFirst();
+        command("80010001", "on", "", "");
         Thread.sleep(300); // the server bills the time it really was on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         waitFor(() -> MyApplication.UserAppliances.size() == 1); // the home tab's reload lists it
@@ -158,9 +148,5 @@ public class StatisticsTest extends AppTest {
         for (int i = 0; i < data.getEntryCount(); i++)
             sum += data.getEntryForIndex(i).getY();
         return sum;
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }
