@@ -312,9 +312,9 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
         })
                 .setType(new boolean[]{false, false,false, true,false,false})
                 .isCyclic(true)
-                .setTitleColor(color)// 取消按钮文字颜色
+                .setCancelColor(color)// 取消按钮文字颜色
                 .setSubmitColor(color)// 确定按钮文字颜色
-                .setCancelColor(color)// 标题颜色
+                .setTitleColor(color)// 标题颜色
                 .setTitleBgColor(resources.getColor(R.color.colorPrimary))
                 .setDate(calendar)
                 .setLabel("年", "月","日",":00","","秒")
