@@ -48,7 +48,7 @@ final class ViewClickOnSubscribe extends Observable<Object> {
         public void onClick(View v) {
             // Clicks that arrive after dispose are dropped.
             if (!isDisposed()) {
-                observer.onNext(com.d.a.a.Notification.INSTANCE);
+                observer.onNext(com.jakewharton.rxbinding2.internal.Notification.INSTANCE);
             }
         }
     }

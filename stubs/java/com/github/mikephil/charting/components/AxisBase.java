@@ -1,22 +1,17 @@
-// Stand-in for MPAndroidChart's AxisBase: range, labels and formatter of an axis.
+// Stand-in for MPAndroidChart's AxisBase: range and formatter of an axis. The stand-in chart draws no axis line, grid or
+// label count, so those settings are not kept.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
-    protected boolean mDrawAxisLine = true;
-    protected boolean mDrawGridLines = true;
     protected IAxisValueFormatter mAxisValueFormatter;
     protected float mAxisMinimum = 0f;
     protected float mAxisMaximum = 0f;
-    protected int mLabelCount = 6;
-    protected boolean mForceLabels = false;
 
-    public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
+    public void setDrawAxisLine(boolean enabled) { }
 
-    public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
-
-    public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
+    public void setDrawGridLines(boolean enabled) { }
 
     public void setValueFormatter(IAxisValueFormatter f) { mAxisValueFormatter = f; }
 
@@ -30,9 +25,7 @@ public abstract class AxisBase extends ComponentBase {
 
     public float getAxisMaximum() { return mAxisMaximum; }
 
-    public void setLabelCount(int count) { mLabelCount = count; mForceLabels = false; }
+    public void setLabelCount(int count) { }
 
-    public void setLabelCount(int count, boolean force) { mLabelCount = count; mForceLabels = force; }
-
-    public int getLabelCount() { return mLabelCount; }
+    public void setLabelCount(int count, boolean force) { }
 }

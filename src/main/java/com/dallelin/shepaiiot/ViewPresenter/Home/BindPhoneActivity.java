@@ -67,8 +67,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
             self.finish();
         });
 
-        com.d.a.InitialValueObservable<CharSequence> obPhoneText = com.d.a.c.TextViewTextObservable.textChanges(txtPhone);
-        com.d.a.InitialValueObservable<CharSequence> obCaptchText = com.d.a.c.TextViewTextObservable.textChanges(txtCaptcha);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> obPhoneText = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtPhone);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> obCaptchText = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtCaptcha);
 
         compositeDisposable.add(Observable.combineLatest(obPhoneText, obPhoneText,
                 (phone, captcha)
@@ -80,7 +80,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
                 .subscribe(btnBind::setEnabled));
 
 
-        compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(btnBind)
+        compositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(btnBind)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(__ -> {

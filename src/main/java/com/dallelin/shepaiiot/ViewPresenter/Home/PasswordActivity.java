@@ -68,8 +68,8 @@ public class PasswordActivity extends BaseActivity<SettingPresenter, SettingCont
 
         // Despite the names, the first stream watches the new-password field and the second
         // watches the confirmation field.
-        com.d.a.InitialValueObservable<CharSequence> oldPwdObservable = com.d.a.c.TextViewTextObservable.textChanges(txtNewPassword);
-        com.d.a.InitialValueObservable<CharSequence> newPwdObservable = com.d.a.c.TextViewTextObservable.textChanges(txtConfirmPassword);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> oldPwdObservable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtNewPassword);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> newPwdObservable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtConfirmPassword);
 
         compositeDisposable.add(Observable.combineLatest(oldPwdObservable, newPwdObservable, (charSequence, charSequence2) -> {
             // OK is enabled only when the new password is exactly 6 characters and the
@@ -82,7 +82,7 @@ public class PasswordActivity extends BaseActivity<SettingPresenter, SettingCont
 
         // The click subscription is added to the composite so that onDestroy clears it with the
         // others.
-        compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(btnOK)
+        compositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(btnOK)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {

@@ -669,7 +669,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         }
 
         // 一键开关停
-        compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(imgOnkey)
+        compositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(imgOnkey)
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {

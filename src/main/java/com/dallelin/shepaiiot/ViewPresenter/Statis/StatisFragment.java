@@ -362,7 +362,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
     });
     // Starts in day format, matching the default group.
     txtDate.setText(fm.format(calendar.getTime()));
-    compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(imgNext)
+    compositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(imgNext)
         .throttleFirst(2L, TimeUnit.SECONDS)
         .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe((Object next) -> {
@@ -377,7 +377,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
           // A null info makes loadData rebuild the request from the new calendar value.
           loadData(null, false);
         }));
-    compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(imgPrev)
+    compositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(imgPrev)
         .throttleFirst(2L, TimeUnit.SECONDS)
         .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe((Object next) -> {

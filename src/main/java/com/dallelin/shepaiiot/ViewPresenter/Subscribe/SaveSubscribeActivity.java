@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.d.a.b.ViewClickObservable;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeDetail;
 import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeInfo;
@@ -173,7 +173,7 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
         rvMode.setAdapter(adapter);
 
         this.compositeDisposable.add(
-                ViewClickObservable.clicks(btnFinish)
+                RxView.clicks(btnFinish)
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(o->{

@@ -106,14 +106,14 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
         topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
         //激活按钮可用控制
-        com.d.a.InitialValueObservable<CharSequence> nameObservable = com.d.a.c.TextViewTextObservable.textChanges(txtDevName);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> nameObservable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtDevName);
         compositeDisposable.add(Observable.combineLatest(nameObservable,
                 nameObservable,
                 (name, temp) -> name.length() > 0).subscribe(btnActivateDevice::setEnabled));
 
         //激活
         compositeDisposable
-                .add(com.d.a.b.ViewClickObservable.clicks(btnActivateDevice).throttleFirst(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .add(com.jakewharton.rxbinding2.view.RxView.clicks(btnActivateDevice).throttleFirst(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(e -> {
                             bindDevice();
         }));

@@ -60,14 +60,14 @@ public class AddDeviceActivity extends BaseActivity<DeviceRegisterPresenter, Dev
         topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
         //OK button control
-        com.d.a.InitialValueObservable<CharSequence> observable = com.d.a.c.TextViewTextObservable.textChanges(txtPrdNo);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> observable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtPrdNo);
         compositeDisposable.add(Observable.combineLatest(observable,
                 observable,
                 (name, temp) -> name.length() > 0).subscribe(btnOk::setEnabled));
 
         //OK
         compositeDisposable
-                .add(com.d.a.b.ViewClickObservable.clicks(btnOk).throttleFirst(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .add(com.jakewharton.rxbinding2.view.RxView.clicks(btnOk).throttleFirst(2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(b -> {
                             TokenInfo tokenInfo = MyApplication.getToken(getApplicationContext());
                             presenter.getPinCode(tokenInfo, txtPrdNo.getText().toString());

@@ -145,7 +145,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
         };
         // The subscription is kept in compositeDisposable so onDestroy can end it along with the
         // activity.
-        compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(btnUnBind)
+        compositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(btnUnBind)
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(v -> {

@@ -284,7 +284,7 @@ public class DevicePatternActivity extends
                 activity.startActivityForResult(intent, 0xF000);
             });
 
-            compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(btnOnOff)
+            compositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(btnOnOff)
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(v -> {

@@ -67,8 +67,8 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
         topbar.setBackgroundDividerEnabled(false);
         SelectNetworkActivity activity = this;
         topbar.addLeftBackImageButton().setOnClickListener(v -> activity.finish());
-        com.d.a.InitialValueObservable<CharSequence> wifi1 = com.d.a.c.TextViewTextObservable.textChanges(currentWifi);
-        com.d.a.InitialValueObservable<CharSequence> wifiPwd = com.d.a.c.TextViewTextObservable.textChanges(txtWifiPassword);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> wifi1 = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(currentWifi);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> wifiPwd = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtWifiPassword);
         // btnOk is enabled only while both the SSID and password fields are non-empty.
         compositeDisposable.add(
                 Observable.combineLatest(wifi1, wifiPwd, (w1, w2) -> w1.length() > 0 && w2.length() > 0)
@@ -120,7 +120,7 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
         };
         registerReceiver(mWifiChangedReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        compositeDisposable.add(com.d.a.b.ViewClickObservable.clicks(btnOk)
+        compositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(btnOk)
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
