@@ -26,6 +26,7 @@ import com.hiflying.smartlink.SmartLinkedModule;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -91,6 +92,20 @@ public class AddByWifiTest extends AppTest {
         Intent manual = shadowOf(select).getNextStartedActivity();
         assertEquals(AddDeviceActivity.class.getName(), manual.getComponent().getClassName());
         assertNull(manual.getStringExtra("mac"));
+    }
+
+    @Test
+    public void leavingTheScreenEndsPairing() throws Exception {
+        startApp();
+        ActivityController<SelectNetworkActivity> select = Robolectric.buildActivity(SelectNetworkActivity.class).setup();
+        ((EditText) select.get().findViewById(R.id.currentWifi)).setText("Office");
+        ((EditText) select.get().findViewById(R.id.txtWifiPassword)).setText("pw123456");
+        select.get().findViewById(R.id.btnOk).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        select.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertFalse(waiting.isShowing());
+        assertEquals("no timeout dialog on the destroyed screen", waiting, ShadowDialog.getLatestDialog());
     }
 
     private static void connectWifi(String ssid) {

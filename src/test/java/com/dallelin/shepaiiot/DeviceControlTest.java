@@ -18,12 +18,15 @@ import com.dallelin.shepaiiot.CustomView.TemperatureView;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Home.Device.DevicePatternActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
+import com.dallelin.shepaiiot.base.BaseActivity;
+import com.dallelin.shepaiiot.base.BasePresenter;
 import com.dallelin.shepaiiot.base.RestService;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -119,6 +122,16 @@ public class DeviceControlTest extends AppTest {
         assertEquals("舒适模式", server.appliance(userId, PIN).get("pattern").getAsString());
         assertEquals("20", server.appliance(userId, PIN).get("temperature").getAsString());
         assertNotEquals(25.0, MyApplication.getComfortTemperature(context(), PIN), 0);
+    }
+
+    @Test
+    public void dialReplyAfterLeavingTheScreenStillSavesTheLimit() throws Exception {
+        DevicePatternActivity control = openControl();
+        drag(control.findViewById(R.id.tmprView), 25.0);
+        Field presenter = BaseActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ((BasePresenter<?>) presenter.get(control)).onViewDetached(); // as onStop does
+        waitFor(() -> MyApplication.getComfortTemperature(context(), PIN) == 25.0);
     }
 
     private static View tab(DevicePatternActivity control, int index) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -56,7 +57,9 @@ public class DeviceInfoTest extends AppTest {
         press(ShadowDialog.getLatestDialog(), "确定");
         waitFor(() -> server.appliances(userId).isEmpty());
         settle();
-        assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(info).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue("the unbound device's screens close", (home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test

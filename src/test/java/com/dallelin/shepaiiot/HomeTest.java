@@ -44,7 +44,7 @@ public class HomeTest extends AppTest {
         // Changes on the server appear with the next reload, 15 s later.
         bind("80010001", "客厅");
         bind("80010002", "书房");
-        command("80010001", "setTemperature", "22.5", "舒适模式");
+        command("80010001", "setTemperature", "22.3", "舒适模式");
         command("80010001", "on", "", "");
         command("80010002", "off", "", "烘干模式");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
@@ -54,7 +54,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> tiles.getChildCount() == 3);
 
         View living = tiles.getChildAt(0), study = tiles.getChildAt(1);
-        assertEquals(Arrays.asList("22", ".5", "℃", "客厅"), texts(living));
+        assertEquals(Arrays.asList("22", ".3", "℃", "客厅"), texts(living));
         assertEquals(R.drawable.online, image(living, R.id.imgNetwork));
         assertEquals(R.drawable.power_on, image(living, R.id.imgPower));
         assertEquals(R.drawable.comfort_item, image(living, R.id.imgPattern));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.webkit.WebView;
 
+import com.dallelin.shepaiiot.ViewPresenter.Home.HomeFragment;
+import com.dallelin.shepaiiot.ViewPresenter.Home.HomePresenter;
 import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Main.SplashActivity;
 
@@ -40,6 +42,16 @@ public class NoticeTest extends AppTest {
         notice.findViewById(R.id.imgClose).performClick();
         assertFalse(notice.isShowing());
         waitFor(() -> server.noticeRead(userId, 1));
+    }
+
+    @Test
+    public void noticeArrivingAfterTheViewDetachedIsStillShown() throws Exception {
+        MainActivity main = startApp();
+        HomePresenter presenter = new HomePresenter();
+        presenter.onViewAttached((HomeFragment) main.getSupportFragmentManager().getFragments().get(0));
+        presenter.getNotice(token());
+        presenter.onViewDetached(); // as onStop does, before the reply
+        waitFor(() -> notices().size() == 2);
     }
 
     private static List<Dialog> notices() {

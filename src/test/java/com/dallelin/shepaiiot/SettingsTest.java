@@ -111,6 +111,10 @@ public class SettingsTest extends AppTest {
         pickPeriod(settings, R.string.valleytime, 22, 6);
         assertEquals("22:00-06:00", detail(settings, R.string.valleytime));
         assertEquals("06:00-22:00", detail(settings, R.string.peaktime));
+        ((EditText) settings.findViewById(R.id.txtValleyPrice)).setText(".");
+        save(settings);
+        assertTrue(texts(dialog()).contains("请输入峰谷电价"));
+        ((EditText) settings.findViewById(R.id.txtValleyPrice)).setText("0.3");
         save(settings);
         waitFor(() -> server.settings(userId).has("peakInterval"));
         assertEquals("06:00", server.settings(userId).getAsJsonObject("peakInterval").get("from").getAsString());

@@ -66,14 +66,14 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (TextUtils.isEmpty(temperature))
                 data.setTemperature("16");
 
-            double temp_double = Double.parseDouble(data.getTemperature());
+            double temp_double = Math.round(Double.parseDouble(data.getTemperature()) * 10) / 10.0;
             int temp_int = (int) temp_double;
-            // Splits the value for two text views. For "22.5", temp_int is 22 and temp_fraction is
-            // 0.5.
+            // Splits the value, rounded to one decimal, for two text views. For "22.5", temp_int
+            // is 22 and temp_fraction is 0.5.
             double temp_fraction = temp_double - temp_int;
 
             viewHolder.txtTemperature.setText(Integer.toString(temp_int));
-            String tmp = Double.toString(temp_fraction);
+            String tmp = Double.toString(Math.round(temp_fraction * 10) / 10.0);
             // Drops the leading digit of Double.toString, so 0.5 shows as ".5" and a whole number
             // shows as ".0".
             tmp = tmp.substring(1);

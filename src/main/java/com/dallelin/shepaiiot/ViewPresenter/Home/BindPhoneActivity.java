@@ -125,7 +125,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override

@@ -96,7 +96,7 @@ public class HomePresenter implements HomeContract.Presenter , BasePresenter<Hom
     @Override
     public void getNotice(TokenInfo token) {
         RestService.ApiSubscribe(noticeService.list(token),new BaseObserver<>(this.view, (noticeInfo, view) -> {
-            this.view.showNotice(noticeInfo.getMessageList());
+            view.showNotice(noticeInfo.getMessageList());
         }));
     }
 

@@ -97,9 +97,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
      */
     private String getJson() {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open("province.json")));
+        AssetManager assetManager = getAssets();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open("province.json")))) {
             String line;
             while ((line = br.readLine()) != null) {
                 stringBuilder.append(line);
@@ -210,8 +209,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         itemPeakPrice.addAccessoryCustomView(txtPeakPrice);
 
         // A missing interval is created empty so the picker callback has an object to fill. It
-        // stays in the setting even if no time is picked, so validateInput's null check then
-        // passes.
+        // stays in the setting even if no time is picked; validateInput then finds no end time.
         itemPeakTime.setOnClickListener(v -> {
             if (setting.getPeakInterval() == null) {
                 setting.setPeakInterval(new Period());
@@ -573,9 +571,16 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         if(  txtPeakPrice.getText().toString().length()==0
                 || txtValleyPrice.getText().toString().length()==0){
             resInfo = R.string.setting_validate_price;
-        }else if( setting.getValleyInterval() == null
-                || setting.getPeakInterval() == null){
+        }else if( setting.getValleyInterval() == null || setting.getValleyInterval().getTo() == null
+                || setting.getPeakInterval() == null || setting.getPeakInterval().getTo() == null){
             resInfo = R.string.setting_validate_period;
+        }
+        try {
+            Double.parseDouble(txtPeakPrice.getText().toString());
+            Double.parseDouble(txtValleyPrice.getText().toString());
+        } catch (NumberFormatException e) {
+            // A lone "." is not empty, but it is no price.
+            resInfo = R.string.setting_validate_price;
         }
 
         if(resInfo!=0){

@@ -198,8 +198,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
 
     @Override
     public void unBindOnSuccess() {
-        // Opens MainActivity after unbinding; this activity is not finished here.
-        this.startActivity(new Intent(this, MainActivity.class));
+        // Back to MainActivity after unbinding; the screens of the unbound device above it close.
+        this.startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

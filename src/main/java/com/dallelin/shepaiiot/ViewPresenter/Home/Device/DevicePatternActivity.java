@@ -127,8 +127,8 @@ public class DevicePatternActivity extends
         info.setSelectedIcon(R.drawable.pattern_comfort_active);
         info.setSelectedColor(R.color.pattern_comfort);
         info.setCurrentTemperature(20);
-        // The comfort minimum is the last saved energy-saving temperature. Both saved values are
-        // written in temperatureSuccess and read only when the list is built.
+        // The comfort minimum is the last saved energy-saving temperature. temperatureSuccess saves
+        // both values and moves these limits with them.
         info.setMinTemperature(MyApplication.getEnergsavingTemperature(getApplicationContext(), pinCode));
         info.setMaxTemperature(35);
         list.add(info);
@@ -400,8 +400,10 @@ public class DevicePatternActivity extends
         //记录舒适区间
         if (currentPattern.getName().equals(getString(R.string.pattern_comfort))) {
             MyApplication.setComfortTemperature(getApplicationContext(), pinCode, currentPattern.getCurrentTemperature());
+            patternList.get(1).setMaxTemperature(currentPattern.getCurrentTemperature());
         } else if (currentPattern.getName().equals(getString(R.string.pattern_energySaving))) {
             MyApplication.setEnergsavingTemperature(getApplicationContext(), pinCode, currentPattern.getCurrentTemperature());
+            patternList.get(2).setMinTemperature(currentPattern.getCurrentTemperature());
         }
     }
 

@@ -48,8 +48,8 @@ public class DevicePatternPresenter implements DevicePatternContract.Presenter,B
     }
 
     /**
-     * Alias of this for the setPattern callbacks. They read presenter.view when the request
-     * finishes, not the view given to the observer at subscribe time.
+     * Alias of this. The setPattern callbacks use the view given to the observer at subscribe
+     * time, which stays set after onViewDetached.
      */
     private DevicePatternPresenter presenter = this;
     @Override
@@ -75,9 +75,9 @@ public class DevicePatternPresenter implements DevicePatternContract.Presenter,B
                             // always reports, passing isTemperature so the view can tell which
                             // action failed.
                             if(isTemperature){
-                                presenter.view.temperatureSuccess();
+                                vi.temperatureSuccess();
                             }
-                        },(data,vi)->{presenter.view.commandFailere(isTemperature);}));
+                        },(data,vi)->{vi.commandFailere(isTemperature);}));
     }
 
     @Override

@@ -149,9 +149,10 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
 
     @Override
     protected void onDestroy() {
-        // Disposes the subscriptions and removes the receiver registered in onCreate before the
-        // activity is torn down.
+        // Disposes the subscriptions, ends any linking through the waiting dialog's dismiss
+        // listener and removes the receiver registered in onCreate before the activity is torn down.
         compositeDisposable.dispose();
+        mWaitingDialog.dismiss();
         unregisterReceiver(mWifiChangedReceiver);
         super.onDestroy();
     }
