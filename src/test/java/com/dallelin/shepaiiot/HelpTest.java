@@ -62,6 +62,21 @@ public class HelpTest extends AppTest {
         assertCalled(main);
     }
 
+    @Test
+    public void supportButtonCallsNoNumberBeforeTheServerGaveOne() throws Exception {
+        MainActivity main = startApp();
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
+        serverDown();
+        try {
+            main.tabs.getChildAt(3).performClick();
+            settle();
+            press(main.getWindow().getDecorView());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            server.useAsProxy();
+        }
+    }
+
     /** Presses the support button and answers the permission request as the user would. */
     private static void answer(MainActivity main, View help, int result) {
         press(help);

@@ -104,11 +104,13 @@ public class ScheduleTest extends AppTest {
         click(save, R.id.btnFinish);
         assertEquals("请选择设备", tip());
 
+        pickHour(save, R.id.pnlStart, 8); // then the device's modes (none) replace the blank one
         click(save, R.id.pnlName);
         shadowOf(save).receiveResult(shadowOf(save).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("pinCode", PIN).putExtra("groupName", "客厅"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         settle();
+        assertFalse(texts(mode(save)).contains("08:00"));
         click(mode(save), R.id.imgDelete);
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         click(save, R.id.btnFinish);

@@ -80,6 +80,7 @@ public class StatisticsTest extends AppTest {
         assertTrue(power().getEntryForIndex(now.get(Calendar.MONTH)).getY() > 0);
 
         assertEquals(Arrays.asList("全部设备", "客厅"), pick(R.id.txtTitle, "客厅"));
+        assertEquals(1, MyApplication.UserAppliances.size()); // the popup's own row stays out of the shared list
         assertEquals("客厅", text(main, R.id.txtTitle));
         assertTrue(power().getEntryForIndex(now.get(Calendar.MONTH)).getY() > 0);
     }

@@ -220,9 +220,10 @@ public class WifiListActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Every requested permission must be granted; any single denial blocks the scan.
+        // Every requested permission must be granted; any single denial, or a cancelled request
+        // with no results, blocks the scan.
         if (requestCode == 4369) {
-            boolean hasBeed = true;
+            boolean hasBeed = grantResults.length > 0;
             for (int permission : grantResults) {
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     hasBeed = false;
@@ -275,12 +276,12 @@ public class WifiListActivity extends AppCompatActivity {
             }
         }
         // The matched entry is replaced by a labelled copy at position 0. If nothing matches, the
-        // order is left unchanged.
+        // order is left unchanged, but the cleared labels are still shown.
         if (index != -1) {
             wifiList.remove(index);
             wifiList.add(0, mWifiBean);
-            wifiAdapter.notifyDataSetChanged();
         }
+        wifiAdapter.notifyDataSetChanged();
 
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,11 @@ public class HelpFragment extends BaseFragment<HelpPresenter, HelpContract.View>
     }
 
     private void callPhone(String phone) {
+        // Before the support request has succeeded there is no number to call.
+        if (TextUtils.isEmpty(phone)) {
+            showInfo(getString(R.string.common_operation_failure));
+            return;
+        }
         // ACTION_CALL dials without a confirmation screen, which is why CALL_PHONE is checked
         // first.
         Intent intent = new Intent(Intent.ACTION_CALL);

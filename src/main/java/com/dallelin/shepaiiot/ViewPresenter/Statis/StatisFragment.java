@@ -135,9 +135,9 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
       activity.tabs.setVisibility(View.GONE);
       ViewGroup.MarginLayoutParams params = ((FrameLayout.LayoutParams) activity.pager
           .getLayoutParams());
-      // Saved before zeroing, or the restore would put back 0. If full screen was never entered,
-      // the restore uses 0.
-      savePageMarginBottom = params.bottomMargin;
+      // Saved before zeroing, and only while not already zeroed by an earlier call, or the restore
+      // would put back 0. If full screen was never entered, the restore uses 0.
+      if (params.bottomMargin != 0) savePageMarginBottom = params.bottomMargin;
       params.setMargins(0, 0, 0, 0);
     }
   }
@@ -260,6 +260,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
     List<Entry> feeEntries = new ArrayList<>();
     float tmp_f;
     float max_kwh = 0f;
+    float max_fee = 0f;
     float total_cost = 0f;
     float total_kwh = 0;
 
@@ -282,6 +283,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
       // A trailing "KW" is stripped, so "1.5KW" gives 1.5.
       tmp_f = Float.parseFloat(real_kw.replace("KW", ""));
       if (tmp_f > max_kwh) {max_kwh = tmp_f;}
+      if (item.getFee() > max_fee) {max_fee = (float) item.getFee();}
       total_cost += item.getFee();
       total_kwh += tmp_f;
       feeEntries.add(new Entry(time, (float) item.getFee()));
@@ -304,8 +306,10 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
     // step.
     float step = max_kwh>10f?4f:0.4f;
     tmp_f = step * ((int) ((max_kwh - 1e-05) / step) + 1);
-    chart.getAxisRight().setAxisMaximum(tmp_f);
-    // Both axes take the kWh-derived maximum, so fee points share that scale.
+    // The fee axis shares the kWh-derived maximum unless a fee is larger, which rounds it up the
+    // same way so no fee point is clipped.
+    float feeStep = max_fee>10f?4f:0.4f;
+    chart.getAxisRight().setAxisMaximum(Math.max(tmp_f, feeStep * ((int) ((max_fee - 1e-05) / feeStep) + 1)));
     chart.getAxisLeft().setAxisMaximum(tmp_f);
     txtTotalCost.setText(String.format("%.2f", total_cost));
     txtTotalKwh.setText(String.format("%.2f", total_kwh));
@@ -432,12 +436,12 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
   private void popupDevice(View v) {
     // Built once, and later calls only show it again.
     if (devicePopup == null) {
-      final List<ApplianceInfo> list = MyApplication.UserAppliances;
+      final List<ApplianceInfo> list = new ArrayList<>(MyApplication.UserAppliances);
       ApplianceInfo info = new ApplianceInfo();
       info.setName(getString(R.string.statis_all));
       info.setPinCode("");
-      // Inserted at index 0 of MyApplication.UserAppliances itself, so list positions match the
-      // popup rows.
+      // Inserted at index 0 of a copy of MyApplication.UserAppliances, so list positions match the
+      // popup rows and the shared list keeps only real appliances.
       list.add(0, info);
       ApplianceForStatisAdapter adapter = new ApplianceForStatisAdapter(getContext(), list);
       devicePopup = new QMUIListPopup(getContext(), 1, adapter);

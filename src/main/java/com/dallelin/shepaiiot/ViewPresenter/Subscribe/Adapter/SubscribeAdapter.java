@@ -47,10 +47,10 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeViewHolder> 
         holder.rvDetail.measure(0, 0);
         int measuredHeight = holder.rvDetail.getMeasuredHeight();
         // The split only stretches when the list is taller than this threshold. Shorter lists
-        // leave the split at its layout height.
+        // put the split back to its layout height, which a recycled row may have stretched.
         if (measuredHeight > QMUIDisplayHelper.dp2px(holder.itemView.getContext(), 90)) {
             holder.split.setMinimumHeight(measuredHeight);
-        }
+        } else holder.split.setMinimumHeight(QMUIDisplayHelper.dp2px(holder.itemView.getContext(), 90));
 
         holder.itemView.setOnClickListener((v) -> {
             if (onItemClickListener != null) {

@@ -69,21 +69,22 @@ public class SubscribeModeAdapter extends RecyclerView.Adapter<SubscribeModeView
                     resources.getString(R.string.subscribe_service_model), Integer.toString(position + 1)));
         }
 
-        // Null or empty fields leave the panel's current detail untouched.
+        // Null or empty fields show the layout's select hint again, so a recycled row keeps no
+        // other mode's value.
         if (!TextUtils.isEmpty(detail.getStartTime())) {
             holder.pnlStart.setDetail(detail.getStartTime());
-        }
+        } else holder.pnlStart.setDetail(resources.getString(R.string.select_hint));
         if (!TextUtils.isEmpty(detail.getEndTime())) {
             holder.pnlEnd.setDetail(detail.getEndTime());
-        }
+        } else holder.pnlEnd.setDetail(resources.getString(R.string.select_hint));
         if (!TextUtils.isEmpty(detail.getTemperature())) {
             // Displayed with the degree suffix appended. The stored value has no suffix.
             holder.pnlTemperature.setDetail(detail.getTemperature() +
                     resources.getString(R.string.celsius_degree));
-        }
+        } else holder.pnlTemperature.setDetail(resources.getString(R.string.select_hint));
         if (!TextUtils.isEmpty(detail.getCycleDate())) {
             holder.pnlPeriod.setDetail(detail.getCycleDate());
-        }
+        } else holder.pnlPeriod.setDetail(resources.getString(R.string.select_hint));
 
         // position is fixed when the row is bound, so every callback reports the index from the
         // last bind.
