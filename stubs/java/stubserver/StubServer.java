@@ -45,7 +45,7 @@ public class StubServer {
     public static final int NEWEST_VERSION_CODE = 20190501;
     public static final String NEWEST_VERSION_NAME = "1.6";
     public static final String SUPPORT_PHONE = "400-888-0000";
-    /** UserFullInfo fields kept by "user" (the phone comes only from bindPhone) and TOUPriceConfig fields kept by "electricPrice ". */
+    /** UserFullInfo fields kept by "user" (the phone comes only from bindPhone) and TOUPriceConfig fields kept by "electricPrice". */
     private static final String[] USER_FIELDS = {"location", "mac", "mobile", "uniqueIdentifier", "peakInterval", "peakPrice", "valleyInterval", "valleyPrice"};
     private static final String[] PRICE_FIELDS = {"peakInterval", "peakPrice", "valleyInterval", "valleyPrice"};
     /** Routes about one appliance that the user must have bound. */
@@ -519,8 +519,7 @@ public class StubServer {
                 if (!u.password.equals(s(req, "oldPassword")) || s(req, "password") == null) return fail("原密码错误");
                 u.password = s(req, "password");
                 return r;
-            case "electricPrice": // Retrofit trims the trailing space the code writes; either form is taken
-            case "electricPrice ":
+            case "electricPrice":
                 copy(req, u.settings, PRICE_FIELDS);
                 return r;
             case "getPhone":

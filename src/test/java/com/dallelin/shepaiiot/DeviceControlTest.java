@@ -73,6 +73,10 @@ public class DeviceControlTest extends AppTest {
         drag(dial, 18.0);
         waitFor(() -> MyApplication.getEnergsavingTemperature(context(), PIN) == 18.0);
         assertEquals("18.0", server.appliance(userId, PIN).get("temperature").getAsString());
+        // a drag into the gap just before the first tick stops at the dial's minimum
+        drag(dial, 2.0);
+        assertEquals(5.0, dial.getTemperatureValue(), 0);
+        waitFor(() -> MyApplication.getEnergsavingTemperature(context(), PIN) == 5.0);
     }
 
     @Test

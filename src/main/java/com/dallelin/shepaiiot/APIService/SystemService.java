@@ -41,7 +41,7 @@ public interface SystemService {
     @POST("onOff")
     Observable<BaseResult> oneTouch(@Body OneTouch body);
 
-    @POST("electricPrice ")
+    @POST("electricPrice")
     Observable<BaseResult> touConfig(@Body TOUPriceConfig body);
 
     @POST("weather")

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -47,13 +48,14 @@ public class GroupListItemView extends ConstraintLayout {
         mDetailText = typedArray.getString(R.styleable.GroupListItemView_detailText);
         int mTitleTextColor = typedArray.getColor(R.styleable.GroupListItemView_titleTextColor, Color.BLACK);
         int mDetailTextColor = typedArray.getColor(R.styleable.GroupListItemView_detailTextColor, Color.GRAY);
-        float mTitleTextSize = typedArray.getDimension(R.styleable.GroupListItemView_titleTextSize, 16);
-        float mDetailTextSize = typedArray.getDimension(R.styleable.GroupListItemView_detailTextSize, 16);
+        float sp16 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+        float mTitleTextSize = typedArray.getDimension(R.styleable.GroupListItemView_titleTextSize, sp16);
+        float mDetailTextSize = typedArray.getDimension(R.styleable.GroupListItemView_detailTextSize, sp16);
         int dp10 = 10;
-        // The dimension is truncated to int before dp2px. When the attribute is absent, the raw
-        // value 10 is passed instead.
-        int titleTextMarginLeft = QMUIDisplayHelper.dp2px(context, (int)typedArray.getDimension(R.styleable.GroupListItemView_titleTextMarginLeft, dp10));
-        int detailTextMarginRight = QMUIDisplayHelper.dp2px(context, (int)typedArray.getDimension(R.styleable.GroupListItemView_detailTextMarginRight, dp10));
+        // getDimension already gives pixels and is truncated to int. When the attribute is absent,
+        // 10dp is used.
+        int titleTextMarginLeft = (int)typedArray.getDimension(R.styleable.GroupListItemView_titleTextMarginLeft, QMUIDisplayHelper.dp2px(context, dp10));
+        int detailTextMarginRight = (int)typedArray.getDimension(R.styleable.GroupListItemView_detailTextMarginRight, QMUIDisplayHelper.dp2px(context, dp10));
 
         // The TypedArray is released here, so every attribute must be read above this line.
         typedArray.recycle();
@@ -67,7 +69,7 @@ public class GroupListItemView extends ConstraintLayout {
 
         lblTitle.setText(mTitleText);
         lblTitle.setTextColor(mTitleTextColor);
-        lblTitle.setTextSize(mTitleTextSize);
+        lblTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextSize);
         // The cast requires lblTitle's layout params in the inflated layout to be
         // ConstraintLayout.LayoutParams. Any other type throws ClassCastException.
         ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) lblTitle.getLayoutParams();
@@ -76,7 +78,7 @@ public class GroupListItemView extends ConstraintLayout {
 
         lblDetail.setText(mDetailText);
         lblDetail.setTextColor(mDetailTextColor);
-        lblDetail.setTextSize(mDetailTextSize);
+        lblDetail.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDetailTextSize);
         ConstraintLayout.LayoutParams detailParams = (ConstraintLayout.LayoutParams) lblDetail.getLayoutParams();
         detailParams.setMargins(0, 0, detailTextMarginRight, 0);
         lblDetail.setLayoutParams(detailParams);

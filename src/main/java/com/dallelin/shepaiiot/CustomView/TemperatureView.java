@@ -271,8 +271,8 @@ public class TemperatureView extends View {
      */
     private int getTick(float x, float y) {
         int tick = Math.round(getDiffAngle(x, y) * mTickNumber / sweepAngle);
-        // Only the upper end is clamped.
-        return tick > mTickNumber ? mTickNumber : tick;
+        // Both ends are clamped, so a touch in the gap below the dial gives the first or the last tick.
+        return tick > mTickNumber ? mTickNumber : tick < 0 ? 0 : tick;
     }
 
     private int getTickValue(double value) {

@@ -53,7 +53,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             int top = view.getBottom() + layoutParams.bottomMargin + Math.round(ViewCompat.getTranslationY(view));
             int bottom = top + mDivider.getIntrinsicHeight();
             int left = view.getRight() + layoutParams.rightMargin + Math.round(ViewCompat.getTranslationX(view));
-            int right = left + mDivider.getIntrinsicHeight();
+            int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(view.getLeft(), top, right, bottom);
             mDivider.draw(canvas);
 

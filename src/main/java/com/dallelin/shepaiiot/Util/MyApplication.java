@@ -81,10 +81,10 @@ public final class MyApplication
                         methodFrom.getName().substring(2)) ;
                 for(Method methodTo : toMethods)
                 {
-                    // A setter matches only when the getter's return type is assignable from the
-                    // setter's first parameter type.
+                    // A setter matches only when the setter's first parameter type is assignable from
+                    // the getter's return type.
                     if(methodTo.getName().equals(methodToName)
-                        && methodFrom.getReturnType().isAssignableFrom(methodTo.getParameterTypes()[0]))
+                        && methodTo.getParameterTypes()[0].isAssignableFrom(methodFrom.getReturnType()))
                     {
                         try
                         {
@@ -231,8 +231,11 @@ public final class MyApplication
                 {
                     throwable[0] = new Exception(userInfo.getOpResult()) ;
                 }
-                userProfile.setUserId(Integer.MIN_VALUE);
-                return userProfile;
+                if (userProfile != null)
+                {
+                    userProfile.setUserId(Integer.MIN_VALUE);
+                    return userProfile;
+                }
             }
             catch (Exception e)
             {

@@ -27,7 +27,7 @@ public final class IPCCommand {
     //设置舒适上限
     public static final String comfortToplimit= "comfortToplimit";
     //休假/工作
-    public static final String workVacationSign = "energySavingToplimit";
+    public static final String workVacationSign = "workVacationSign";
     //设置温度
     public static final String setTemperature= "setTemperature";
 }
