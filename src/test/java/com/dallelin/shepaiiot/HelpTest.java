@@ -77,6 +77,14 @@ public class HelpTest extends AppTest {
         }
     }
 
+    @Test
+    public void subjectsArrivingAfterLeavingTheTabShowNothing() throws Exception {
+        MainActivity main = startApp();
+        main.tabs.getChildAt(3).performClick();
+        main.tabs.getChildAt(0).performClick();
+        settle();
+    }
+
     /** Presses the support button and answers the permission request as the user would. */
     private static void answer(MainActivity main, View help, int result) {
         press(help);

@@ -2,6 +2,7 @@ package com.dallelin.shepaiiot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.Request;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Home.Device.SelectNetworkActivity;
+import com.dallelin.shepaiiot.ViewPresenter.Home.HomeFragment;
+import com.dallelin.shepaiiot.ViewPresenter.Home.HomePresenter;
 import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
 import com.youth.banner.Banner;
 
@@ -102,6 +105,19 @@ public class HomeTest extends AppTest {
         assertTrue(texts(dialog()).contains("确定要关闭设备吗？"));
         press(ShadowDialog.getLatestDialog(), "确定");
         waitFor(() -> "关机".equals(server.appliance(userId, "80010003").get("onOff").getAsString()));
+    }
+
+    @Test
+    public void repliesArrivingAfterTheHomeViewWentAwayShowNothing() throws Exception {
+        MainActivity main = startApp();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        HomePresenter presenter = new HomePresenter();
+        presenter.onViewAttached(home);
+        presenter.getSlideshow(token());
+        presenter.getWeatherUrl(token());
+        main.tabs.getChildAt(3).performClick();
+        assertNull("the help tab took the home view down", home.getView());
+        settle();
     }
 
     private static int image(View tile, int id) {

@@ -49,6 +49,10 @@ public class HelpFragment extends BaseFragment<HelpPresenter, HelpContract.View>
 
     @Override
     public void showList(List<HelpDetailInfo> list) {
+        // The views are unbound after onDestroyView; a late reply then shows nothing.
+        if (groupListView == null) {
+            return;
+        }
         QMUIGroupListView.Section section = QMUIGroupListView
                 .newSection(getContext());
 

@@ -193,8 +193,11 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
 
     @Override
     public void setSlideshow(List<String> imgUrlList) {
-        imgBanner.setImages(imgUrlList);
-        imgBanner.start();
+        // The views are unbound after onDestroyView; a late response then shows nothing.
+        if(imgBanner!=null){
+            imgBanner.setImages(imgUrlList);
+            imgBanner.start();
+        }
     }
 
     @Override
@@ -278,6 +281,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
     WebView webView;
     @Override
     public void showWeather(String url) {
-        webView.loadUrl(url);
+        if(webView!=null){
+            webView.loadUrl(url);
+        }
     }
 }
