@@ -118,7 +118,7 @@ public final class MyApplication
         }
         if (permissionAsk.size() > 0)
         {
-            android.support.v4.app.ActivityCompat.requestPermissions(activity, permissionAsk.toArray(new String[]{}), 0x1111);
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, permissionAsk.toArray(new String[]{}), AppConsts.REQ_CODE_PERMISSION);
             return false;
         }
         return true;
