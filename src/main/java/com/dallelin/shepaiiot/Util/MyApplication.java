@@ -155,8 +155,7 @@ public final class MyApplication
         SharedPreferences sharedPreferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         // The key is the appliance id plus "舒适模式". It falls back to 20 when nothing has been
         // stored for that appliance.
-        float comfortTemperature = sharedPreferences.getFloat(applianceId + "舒适模式", 20);
-        return comfortTemperature ;
+        return sharedPreferences.getFloat(applianceId + "舒适模式", AppConsts.DEFAULT_COMFORT_TEMPERATURE);
     }
 
     /**
@@ -169,7 +168,7 @@ public final class MyApplication
     {
         SharedPreferences sharedPreferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         // The key is the appliance id plus "节能模式". It falls back to 16 when unset.
-        return sharedPreferences.getFloat(applianceId + "节能模式", 16);
+        return sharedPreferences.getFloat(applianceId + "节能模式", AppConsts.DEFAULT_ENERGYSAVING_TEMPERATURE);
     }
 
     /**
