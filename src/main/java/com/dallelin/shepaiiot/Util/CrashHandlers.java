@@ -48,9 +48,8 @@ public class CrashHandlers implements Thread.UncaughtExceptionHandler {
                 .defer(() -> {
                     // 生成错误信息，上传服务器
                     String logText = Log4aUtil.getFullErrorMessage("MyApplication", ExceptionUtil.getStackTrace(ex), context);
-                    Context mApplicationContext = context;
-                    Log4aUtil.upload(mApplicationContext, MyApplication.getInstallId(mApplicationContext).toString(), logText);
-                    return Observable.just(Integer.valueOf(1));
+                    Log4aUtil.upload(context, MyApplication.getInstallId(context).toString(), logText);
+                    return Observable.just(1);
                 })
                 .delay(2L, TimeUnit.SECONDS)
                 .blockingSubscribe();

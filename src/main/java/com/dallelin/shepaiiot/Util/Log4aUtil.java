@@ -157,21 +157,19 @@ public class Log4aUtil {
      * description:开启上传日志文件 服务IntentService
      */
     public static void upload(Context context) {
-        Context mApplicationContext = context;
         //开启IntentService
-        Intent startServiceIntent = new Intent(mApplicationContext, UploadService.class);
-        mApplicationContext.startService(startServiceIntent);
+        Intent startServiceIntent = new Intent(context, UploadService.class);
+        context.startService(startServiceIntent);
     }
 
     /**
      * description:开启上传日志文本 服务IntentService
      */
     public static void upload(Context context, String mUuId, String emailSubjectText) {
-        Context mApplicationContext = context;
         //开启IntentService
-        Intent startServiceIntent = new Intent(mApplicationContext, UploadTextService.class);
+        Intent startServiceIntent = new Intent(context, UploadTextService.class);
         startServiceIntent.putExtra(AppConsts.BUNDLE_INSTALLID, mUuId);
         startServiceIntent.putExtra(AppConsts.BUNDLE_LOGTEXT, emailSubjectText);
-        mApplicationContext.startService(startServiceIntent);
+        context.startService(startServiceIntent);
     }
 }
