@@ -165,11 +165,11 @@ public class Log4aUtil {
     /**
      * description:开启上传日志文本 服务IntentService
      */
-    public static void upload(Context context, String mUuId, String emailSubjectText) {
+    public static void upload(Context context, String mUuId, String logText) {
         //开启IntentService
         Intent startServiceIntent = new Intent(context, UploadTextService.class);
         startServiceIntent.putExtra(AppConsts.BUNDLE_INSTALLID, mUuId);
-        startServiceIntent.putExtra(AppConsts.BUNDLE_LOGTEXT, emailSubjectText);
+        startServiceIntent.putExtra(AppConsts.BUNDLE_LOGTEXT, logText);
         context.startService(startServiceIntent);
     }
 }
