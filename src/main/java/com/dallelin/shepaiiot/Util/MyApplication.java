@@ -350,7 +350,7 @@ public final class MyApplication
         // The anonymous subclass keeps the Map<String, String> type argument available at runtime
         // despite erasure.
         Type type = new com.google.gson.reflect.TypeToken<Map<String, String>>(){}.getType();
-        return  (Map<String, String>)new Gson().fromJson(infoJson, type);
+        return new Gson().fromJson(infoJson, type);
     }
 
     private static void saveProfile(Context context, UserProfile userProfile)
