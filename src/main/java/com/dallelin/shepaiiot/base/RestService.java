@@ -51,15 +51,15 @@ public final class RestService {
     public static <T> T createService(Class<T> service) {
         LruCache<String, Object> cacheContainer = MyApplication.getCacheContainer();
         String serviceString = service.toString();
-        Object k = cacheContainer.get(serviceString);
-        if (k == null)
+        Object instance = cacheContainer.get(serviceString);
+        if (instance == null)
         {
-            k = retrofit.create(service);
-            cacheContainer.put(serviceString, k);
-            return (T) k;
+            instance = retrofit.create(service);
+            cacheContainer.put(serviceString, instance);
+            return (T) instance;
         }
         else
-            return (T)k;
+            return (T)instance;
     }
 
 
