@@ -4,17 +4,17 @@ package com.dallelin.shepaiiot.APIModel.Appliance;
  * 账单分时段信息
  */
 
-public class BillDetail                                   {
+public class BillDetail {
     /**
      * fee is a primitive double, so it reads 0.0 when never set, while powerCapacity and time read
      * null.
      */
-    private double fee ;
+    private double fee;
     private String powerCapacity;
     private String time;
 
-    public double getFee () {
-        return fee ;
+    public double getFee() {
+        return fee;
     }
 
     public String getPowerCapacity() {
@@ -25,8 +25,8 @@ public class BillDetail                                   {
         return time;
     }
 
-    public void setFee (double fee ) {
-        this.fee  = fee ;
+    public void setFee(double fee) {
+        this.fee = fee;
     }
 
     public void setPowerCapacity(String powerCapacity) {

@@ -8,7 +8,7 @@ import java.util.List;
  * 账单信息
  */
 
-public class BillInfo  extends ApplianceBody {
+public class BillInfo extends ApplianceBody {
     /**
      * One BillDetail per time slot; the list is null until set.
      */
