@@ -4,12 +4,12 @@ import android.content.Context;
 import android.support.v4.content.Loader;
 import android.util.Log;
 
-public final class PresenterLoader<T extends BasePresenter> extends Loader<T > {
-    private final Class<T > presenterClass;
+public final class PresenterLoader<T extends BasePresenter> extends Loader<T> {
+    private final Class<T> presenterClass;
     private final String tag;
     private T presenter;
 
-    public PresenterLoader(Context context, Class<T > presenterClass, String tag) {
+    public PresenterLoader(Context context, Class<T> presenterClass, String tag) {
         super(context);
 
         this.presenterClass = presenterClass;
@@ -17,7 +17,7 @@ public final class PresenterLoader<T extends BasePresenter> extends Loader<T > {
     }
 
     @Override
-    public void deliverResult( T  presenter) {
+    public void deliverResult(T presenter) {
         super.deliverResult(presenter);
         Log.i("loader", "deliverResult-"+this.tag);
         // Note we do not set this.presenter here but at onForceLoad() instead.
