@@ -7,7 +7,6 @@ import com.dallelin.shepaiiot.APIModel.User.CaptchaInfo;
 import com.dallelin.shepaiiot.APIService.UserService;
 import com.dallelin.shepaiiot.base.BaseObserver;
 import com.dallelin.shepaiiot.base.BasePresenter;
-import com.dallelin.shepaiiot.base.ObserverOnNextListener;
 import com.dallelin.shepaiiot.base.RestService;
 
 /**
@@ -31,7 +30,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter, BasePres
         body.setPhone(phone);
 
         // The view is captured at call time. A request made while detached receives null.
-        BaseObserver<BaseResult, BindPhoneContract.View> onNext = new BaseObserver<BaseResult, BindPhoneContract.View>(view, (ObserverOnNextListener<BaseResult, BindPhoneContract.View>) (result, view1) -> {
+        BaseObserver<BaseResult, BindPhoneContract.View> onNext = new BaseObserver<BaseResult, BindPhoneContract.View>(view, (result, view1) -> {
             view1.waitCaptcha();
         });
         RestService.ApiSubscribe(service.captcha(body), onNext);
@@ -45,7 +44,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter, BasePres
         info.setPhone(phone);
         info.setCaptcha(captcha);
 
-        BaseObserver<BaseResult, BindPhoneContract.View> onNext = new BaseObserver<BaseResult, BindPhoneContract.View>(false, view, (ObserverOnNextListener<BaseResult, BindPhoneContract.View>) (result, view1) -> {
+        BaseObserver<BaseResult, BindPhoneContract.View> onNext = new BaseObserver<BaseResult, BindPhoneContract.View>(false, view, (result, view1) -> {
             // Reports the phone as it was submitted, not a value from the response.
             view1.bindOnSuccess(phone);
         });

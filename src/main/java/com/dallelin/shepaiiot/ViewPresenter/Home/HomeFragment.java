@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeContract.View>
             int confirmMsgId=!isPowerOn?R.string.startup_confirm:R.string.shutdown_confirm;
             new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(getContext())
                     .setTitle(getString(R.string.warm_tip))
-                    .setMessage((CharSequence) getString(confirmMsgId))
+                    .setMessage(getString(confirmMsgId))
                     .addAction(getString(R.string.button_cancel), (dialog, which) -> dialog.dismiss())
                     .addAction(getString(R.string.button_ok), (dialog, which) -> {
                         dialog.dismiss();

@@ -684,7 +684,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
 
                     new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(SettingActivity.this)
                             .setTitle(getString(R.string.warm_tip))
-                            .setMessage((CharSequence) getString(resfirmInfo))
+                            .setMessage(getString(resfirmInfo))
                             .addAction(getString(R.string.button_cancel),
                                     (dialog, which) -> dialog.dismiss())
                             .addAction(getString(R.string.button_ok), (dialog, which) -> {

@@ -1,13 +1,11 @@
 package com.dallelin.shepaiiot.ViewPresenter.Main;
 
-import com.dallelin.shepaiiot.APIModel.Common.BaseResult;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.APIModel.System.PasswordInfo;
 import com.dallelin.shepaiiot.APIService.SystemService;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseObserver;
 import com.dallelin.shepaiiot.base.BasePresenter;
-import com.dallelin.shepaiiot.base.ObserverOnNextListener;
 import com.dallelin.shepaiiot.base.RestService;
 
 /**
@@ -43,6 +41,6 @@ public class UnlockPresenter implements UnlockContract.Presenter, BasePresenter<
     // it, not this field.
     RestService.ApiSubscribe(service.unlock(info),
         new BaseObserver<>(false, view,
-            (ObserverOnNextListener<BaseResult, UnlockContract.View>) (result, view) -> view.unlockSuccess(), null));
+            (result, view) -> view.unlockSuccess(), null));
   }
 }
