@@ -30,10 +30,9 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter, BasePres
         body.setPhone(phone);
 
         // The view is captured at call time. A request made while detached receives null.
-        BaseObserver<BaseResult, BindPhoneContract.View> onNext = new BaseObserver<BaseResult, BindPhoneContract.View>(view, (result, view1) -> {
-            view1.waitCaptcha();
-        });
-        RestService.ApiSubscribe(service.captcha(body), onNext);
+        RestService.ApiSubscribe(service.captcha(body), new BaseObserver<BaseResult, BindPhoneContract.View>(view, (result, v) -> {
+            v.waitCaptcha();
+        }));
     }
 
     @Override
@@ -44,11 +43,10 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter, BasePres
         info.setPhone(phone);
         info.setCaptcha(captcha);
 
-        BaseObserver<BaseResult, BindPhoneContract.View> onNext = new BaseObserver<BaseResult, BindPhoneContract.View>(false, view, (result, view1) -> {
+        RestService.ApiSubscribe(service.bindPhone(info), new BaseObserver<BaseResult, BindPhoneContract.View>(false, view, (result, v) -> {
             // Reports the phone as it was submitted, not a value from the response.
-            view1.bindOnSuccess(phone);
-        });
-        RestService.ApiSubscribe(service.bindPhone(info), onNext);
+            v.bindOnSuccess(phone);
+        }));
     }
 
     @Override
