@@ -21,7 +21,7 @@ public interface HomeContract {
          * The position is handed back through powerOnOffSuccess so the view can update just that
          * row.
          */
-        void powerOnOff(TokenInfo tokenInfo, String pinCode, boolean value2, int position);
+        void powerOnOff(TokenInfo tokenInfo, String pinCode, boolean isPowerOn, int position);
     }
 
     interface View extends BaseView {

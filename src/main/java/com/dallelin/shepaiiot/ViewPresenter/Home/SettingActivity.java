@@ -678,7 +678,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
-                    // The confirm text and the value passed as isOn both come from shutdown at the
+                    // The confirm text and the value passed as isOff both come from shutdown at the
                     // time of the tap.
                     int resfirmInfo = !shutdown ? R.string.onkey_poweron_confirm : R.string.onkey_poweroff_confirm;
 

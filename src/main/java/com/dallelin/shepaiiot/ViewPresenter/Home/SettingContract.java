@@ -19,9 +19,9 @@ public interface SettingContract {
         void getSettings(TokenInfo tokenInfo);
         void updatePassword(TokenInfo tokenInfo, String oldPwd, String newPwd);
         /**
-         * The settings screen passes its shutdown flag as isOn.
+         * The settings screen passes its shutdown flag as isOff.
          */
-        void oneTouch(TokenInfo tokenInfo, boolean isOn);
+        void oneTouch(TokenInfo tokenInfo, boolean isOff);
         /**
          * On Save, receives the screen's whole UserSetting.
          */
