@@ -66,16 +66,14 @@ public class PasswordActivity extends BaseActivity<SettingPresenter, SettingCont
         topbar.setTitle(R.string.modify_password);
         topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
-        // Despite the names, the first stream watches the new-password field and the second
-        // watches the confirmation field.
-        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> oldPwdObservable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtNewPassword);
-        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> newPwdObservable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtConfirmPassword);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> newPwdObservable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtNewPassword);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> confirmPwdObservable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtConfirmPassword);
 
-        compositeDisposable.add(Observable.combineLatest(oldPwdObservable, newPwdObservable, (charSequence, charSequence2) -> {
+        compositeDisposable.add(Observable.combineLatest(newPwdObservable, confirmPwdObservable, (newPwd, confirmPwd) -> {
             // OK is enabled only when the new password is exactly 6 characters and the
             // confirmation matches exactly. For example, "123456" and "123456" enable it, while
             // "12345" does not. The old-password field is not checked here.
-            return charSequence.length()==6 && charSequence.toString().equals(charSequence2.toString());
+            return newPwd.length()==6 && newPwd.toString().equals(confirmPwd.toString());
         }).subscribe(aBoolean -> {
             btnOK.setEnabled(aBoolean);
         }));
