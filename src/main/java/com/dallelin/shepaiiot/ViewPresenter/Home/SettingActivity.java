@@ -24,6 +24,7 @@ import com.dallelin.shepaiiot.Model.AreaBean;
 import com.dallelin.shepaiiot.Model.UserProfile;
 import com.dallelin.shepaiiot.Model.UserSetting;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -179,7 +180,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         // This request code must match the first case in onActivityResult.
         itemPhone.setOnClickListener(v -> {
             startActivityForResult(new Intent(SettingActivity.this, BindPhoneActivity.class),
-                    61441);
+                    AppConsts.RESULT_BINDPHONE);
         });
 
         itemLocation.setOnClickListener(v -> {
@@ -288,12 +289,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
 
                     Intent intent = new Intent(SettingActivity.this, PasswordActivity.class);
                     // With no stored lock password, a preset value is passed under "password". The
-                    // result returns under request 61442.
+                    // result returns under request AppConsts.RESULT_PASSWORD.
                     if (TextUtils.isEmpty(this.setting.getLockScreenPassword())) {
                         intent.putExtra("password", "111111");
                     }
 
-                    startActivityForResult(intent, 61442);
+                    startActivityForResult(intent, AppConsts.RESULT_PASSWORD);
                 })
                 .addItemView(itemShare, v -> {
                     // share
@@ -594,14 +595,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
     private void startBindActivityForResult()
     {
         Intent intent = new Intent(SettingActivity.this, BindPhoneActivity.class);
-        startActivityForResult(intent, 61441);
+        startActivityForResult(intent, AppConsts.RESULT_BINDPHONE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 61441: {
+            case AppConsts.RESULT_BINDPHONE: {
                 // The data intent is read only on RESULT_OK. Settings are fetched again 200 ms
                 // later, and loadInfo refreshes the rows with the server's copy.
                 if(resultCode == RESULT_OK)
@@ -617,7 +618,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
                 break;
             }
 
-            case 61442: {
+            case AppConsts.RESULT_PASSWORD: {
                 if(resultCode == RESULT_OK)
                 {
                     String password = data.getStringExtra("password");

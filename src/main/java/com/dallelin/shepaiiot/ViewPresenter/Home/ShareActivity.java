@@ -40,7 +40,7 @@ public class ShareActivity extends BaseActivity<SharePresenter, ShareContract.Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode != 61680) {
+        if (requestCode != AppConsts.RESULT_QRSCAN) {
             return;
         }
         if (Activity.RESULT_OK != resultCode) {
@@ -84,7 +84,7 @@ public class ShareActivity extends BaseActivity<SharePresenter, ShareContract.Vi
 
     @OnClick(R.id.btnScan)
     public void onViewClicked() {
-        startActivityForResult(new Intent(this, QRScanActivity.class), 61680);
+        startActivityForResult(new Intent(this, QRScanActivity.class), AppConsts.RESULT_QRSCAN);
     }
 
     @Override
