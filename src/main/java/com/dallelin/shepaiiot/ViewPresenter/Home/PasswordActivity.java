@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.APIModel.User.UserFullInfo;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -73,7 +74,7 @@ public class PasswordActivity extends BaseActivity<SettingPresenter, SettingCont
             // OK is enabled only when the new password is exactly 6 characters and the
             // confirmation matches exactly. For example, "123456" and "123456" enable it, while
             // "12345" does not. The old-password field is not checked here.
-            return newPwd.length()==6 && newPwd.toString().equals(confirmPwd.toString());
+            return newPwd.length()==AppConsts.PASSWORD_LENGTH && newPwd.toString().equals(confirmPwd.toString());
         }).subscribe(aBoolean -> {
             btnOK.setEnabled(aBoolean);
         }));

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseActivity;
 import com.dallelin.shepaiiot.base.IotApplication;
@@ -41,7 +42,7 @@ public class UnlockActivity extends BaseActivity<UnlockPresenter, UnlockContract
         // 仅数字
         blurlockview.setType(com.nightonke.blurlockview.Password.NUMBER, false);
         // 密码位数
-        blurlockview.setPasswordLength(6);
+        blurlockview.setPasswordLength(AppConsts.PASSWORD_LENGTH);
         // 密码，未设置时使用默认密码
         String password = MyApplication.getUseSetting(getApplicationContext()).getLockScreenPassword();
         // An unset or empty stored password falls back to a six-digit default, matching the length
