@@ -28,6 +28,7 @@ import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 
 import java.io.BufferedReader;
@@ -164,7 +165,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         // 电话号码
         itemPhone =
                 groupListView.createItemView(null, getString(R.string.phone), getString(R.string.phone_hint),
-                        1, 1);
+                        QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         if(setting.getPhone()!=null && setting.getPhone().length()>0){
             itemPhone.setDetailText(setting.getPhone());
 
@@ -172,7 +173,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
 
         // 地址
         itemLocation = groupListView.createItemView(null, getString(R.string.location), getString(R.string.location_hint),
-                1, 1);
+                QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         if(setting.getLocation()!=null && setting.getLocation().length()>0){
             itemLocation.setDetailText(setting.getLocation());
         }
@@ -196,14 +197,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
         // peak time price & valley time price
         itemPeakTime = groupListView
                 .createItemView(null, getString(R.string.peaktime), getString(R.string.peaktime_hint),
-                        1, 1);
+                        QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         if(setting.getPeakInterval()!=null) {
             itemPeakTime.setDetailText(setting.getPeakInterval().toString());
         }
 
         com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemPeakPrice =
                 groupListView.createItemView(null, getString(R.string.perkwhprice), null,
-                        1, 3);
+                        QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CUSTOM);
         if(setting.getPeakPrice()>0) {
             txtPeakPrice.setText(Double.toString(setting.getPeakPrice()));
         }
@@ -227,14 +228,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
 
         itemValleyTime =
                 groupListView.createItemView(null, getString(R.string.valleytime), getString(R.string.valleytime_hint),
-                        1, 1);
+                        QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         if(setting.getValleyInterval()!=null) {
             itemValleyTime.setDetailText(setting.getValleyInterval().toString());
         }
 
         com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemValleyPrice =
                 groupListView.createItemView(null, getString(R.string.perkwhprice), null,
-                        1, 3);
+                        QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CUSTOM);
         if(setting.getValleyPrice()>0) {
             txtValleyPrice.setText(Double.toString(setting.getValleyPrice()));
         }
@@ -257,7 +258,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
 
         com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemLockScreen =
                 groupListView.createItemView(null, getString(R.string.lockscreenEnable), null,
-                        1, 2);
+                        QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         if(setting.isEnableLockScreen()) {
             itemLockScreen.getSwitch().setChecked(true);
 
@@ -273,10 +274,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter, SettingContr
 
         com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemLockSetting =
                 groupListView.createItemView(null, getString(R.string.lockscreenSetting), null,
-                        1, 1);
+                        QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView itemShare =
                 groupListView.createItemView(null, getString(R.string.share), null,
-                        1, 1);
+                        QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
         QMUIGroupListView.newSection(this)
                 .setTitle(getString(R.string.othersetting))

@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
                         // 显示提示框
                         final com.qmuiteam.qmui.widget.dialog.QMUITipDialog mdialog = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(this)
-                                .setIconType(3)
+                                .setIconType(com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder.ICON_TYPE_FAIL)
                                 .setTipWord(errorMsg)
                                 .create();
                         mdialog.show();
