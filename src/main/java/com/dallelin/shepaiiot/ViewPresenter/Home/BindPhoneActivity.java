@@ -129,8 +129,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
                     }
 
                     @Override
-                    public void onNext(Long kk) {
-                        self.btnCaptcha.setText(String.format("%s%s%s", self.getString(R.string.captcha_remain), Long.toString(kk), self.getString(R.string.second)));
+                    public void onNext(Long secondsLeft) {
+                        self.btnCaptcha.setText(String.format("%s%s%s", self.getString(R.string.captcha_remain), Long.toString(secondsLeft), self.getString(R.string.second)));
                     }
 
                     // Errors are ignored, so the button keeps whatever state and label it last
