@@ -58,13 +58,11 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
         setContentView(R.layout.activity_setting_bind_phone);
         ButterKnife.bind(this);
 
-        BindPhoneActivity self = this;
-
         // Alpha 0 makes the top bar's background transparent. Its close button just finishes the
         // activity.
         topbar.setBackgroundAlpha(0);
         topbar.addLeftImageButton(R.drawable.close_page, 0).setOnClickListener(v -> {
-            self.finish();
+            finish();
         });
 
         com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> obPhoneText = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtPhone);
@@ -85,7 +83,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(__ -> {
                     // The token is read at click time, and the fields' current text is sent.
-                    TokenInfo tokenInfo = MyApplication.getToken(self.getApplicationContext());
+                    TokenInfo tokenInfo = MyApplication.getToken(getApplicationContext());
                     presenter.bindPhone(tokenInfo, txtPhone.getText().toString(), txtCaptcha.getText().toString());
                 }));
     }
@@ -116,12 +114,11 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
 
     @Override
     public void waitCaptcha() {
-        BindPhoneActivity self = this;
         Observable.interval(1, TimeUnit.SECONDS)
                 .take(61)
                 .map(count -> 60 - count)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnSubscribe(s -> self.btnCaptcha.setEnabled(false))
+                .doOnSubscribe(s -> btnCaptcha.setEnabled(false))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
@@ -130,7 +127,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
 
                     @Override
                     public void onNext(Long secondsLeft) {
-                        self.btnCaptcha.setText(String.format("%s%s%s", self.getString(R.string.captcha_remain), Long.toString(secondsLeft), self.getString(R.string.second)));
+                        btnCaptcha.setText(String.format("%s%s%s", getString(R.string.captcha_remain), Long.toString(secondsLeft), getString(R.string.second)));
                     }
 
                     // Errors are ignored, so the button keeps whatever state and label it last
@@ -143,8 +140,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, BindPhon
                     @Override
                     public void onComplete() {
                         // On completion the button is usable again and shows its original label.
-                        self.btnCaptcha.setEnabled(true);
-                        self.btnCaptcha.setText(R.string.btn_captcha);
+                        btnCaptcha.setEnabled(true);
+                        btnCaptcha.setText(R.string.btn_captcha);
                     }
                 });
     }
