@@ -25,11 +25,11 @@ public class ApplianceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<ApplianceInfo> dataList;
 
     public interface OnItemClickListener {
-        void onItemclick(String imei, String devName);
+        void onItemclick(String pinCode, String devName);
     }
 
     public interface PowerOnOffListener {
-        void powerOnOff(String imei, int position, boolean isPowerOff);
+        void powerOnOff(String pinCode, int position, boolean isPowerOn);
     }
 
     ApplianceAdapter(List<ApplianceInfo> list) {

@@ -25,7 +25,7 @@ public interface HomeContract {
     }
 
     interface View extends BaseView {
-        void showWeather(String html);
+        void showWeather(String url);
 
         void showNotice(List<NoticeInfo.MessageDetail> noticeList);
 
