@@ -151,7 +151,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
                 .subscribe(v -> {
                     new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity)
                             .setTitle(activity.getString(R.string.warm_tip))
-                            .setMessage((CharSequence) activity.getString(R.string.unbind_confirm))
+                            .setMessage(activity.getString(R.string.unbind_confirm))
                             .addAction(activity.getString(R.string.button_cancel), (dialog, which) -> {
                                 dialog.dismiss();
                             })

@@ -292,7 +292,7 @@ public class DevicePatternActivity extends
                         // powerOnOffSuccess, so a cancelled or failed request leaves it unchanged.
                         int strId = onoffState ? R.string.shutdown_confirm : R.string.startup_confirm;
                         new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity).setTitle(activity.getString(R.string.warm_tip))
-                                .setMessage((CharSequence) activity.getString(strId))
+                                .setMessage(activity.getString(strId))
                                 .addAction(activity.getString(R.string.button_cancel),
                                         (dialog, index) -> dialog.dismiss())
                                 .addAction(activity.getString(R.string.button_ok), (dialog, index) -> {

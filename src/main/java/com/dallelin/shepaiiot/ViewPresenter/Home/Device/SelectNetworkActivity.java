@@ -87,7 +87,7 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
         // Every path that ends the wait goes through dismiss, so this is where the activity is
         // detached from mSmartLinker. startConnect attaches it again.
         mWaitingDialog.setOnDismissListener(dialog -> {
-            activity.mSmartLinker.setOnSmartLinkListener((OnSmartLinkListener) null);
+            activity.mSmartLinker.setOnSmartLinkListener(null);
             activity.mSmartLinker.stop();
         });
         mWifiChangedReceiver = new BroadcastReceiver() {
@@ -212,7 +212,7 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
             SelectNetworkActivity activity = this;
             new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
                     .setTitle(getString(R.string.warm_tip))
-                    .setMessage((CharSequence) getString(R.string.smartlinker_error))
+                    .setMessage(getString(R.string.smartlinker_error))
                     .addAction(getString(R.string.button_cancel), (dialog1, index) -> dialog1.dismiss())
                     .addAction(getString(R.string.button_ok), (dialog1, index) -> {
                         dialog1.dismiss();
@@ -230,7 +230,7 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
         SelectNetworkActivity activity = this;
         new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(getString(R.string.warm_tip))
-                .setMessage((CharSequence) getString(R.string.smartlinker_success))
+                .setMessage(getString(R.string.smartlinker_success))
                 .addAction(getString(R.string.button_cancel), (dialog1, index) -> dialog1.dismiss())
                 .addAction(getString(R.string.button_ok), (dialog1, index) -> {
                     dialog1.dismiss();
