@@ -18,6 +18,7 @@ import com.dallelin.shepaiiot.R;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 
 import java.util.concurrent.TimeUnit;
@@ -51,7 +52,8 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
     @Override
     public void loadInfo(ApplianceInfo appliance) {
         com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView item = groupListView.createItemView(null,
-                getString(R.string.device_name), null, 1, 3);
+                getString(R.string.device_name), null,
+                QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CUSTOM);
         item.addAccessoryCustomView(txtDevName);
         QMUIGroupListView.Section groupSection = QMUIGroupListView.newSection(this)
                 .addItemView(item, null);
@@ -65,7 +67,8 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
         groupListViewOthers.addItemView(createItemView(getString(R.string.device_size), appliance.getPrdSeries()), null);
         groupListViewOthers.addItemView(createItemView(getString(R.string.device_clolr), appliance.getPrdColor()), null);
         com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView item1 = groupListView.createItemView(null,
-                getString(R.string.device_babylock), null, 1, 2);
+                getString(R.string.device_babylock), null,
+                QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
 
         item1.getSwitch().setChecked(getString(R.string.babylock_checked).equals(appliance.getBabyLock()));
         item1.getSwitch().setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -86,7 +89,7 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
      */
     private com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView createItemView(String key, String val) {
         return groupListView.createItemView(null,
-                key, val, 1, 0);
+                key, val, QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_NONE);
     }
 
     @Override

@@ -45,7 +45,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
 
     private QMUICommonListItemView createItemView(String model, String value) {
-        QMUICommonListItemView item = groupListView.createItemView(null, model, value, 1, 0);
+        QMUICommonListItemView item = groupListView.createItemView(null, model, value,
+                QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_NONE);
         return item;
     }
 
@@ -75,13 +76,15 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
 
     @Override
     public void loadInfo(ApplianceInfo applianceInfo) {
-        QMUICommonListItemView devNameItem = groupListView.createItemView(null, getString(R.string.device_name), null, 1, 3);
+        QMUICommonListItemView devNameItem = groupListView.createItemView(null, getString(R.string.device_name), null,
+                QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CUSTOM);
         devNameItem.addAccessoryCustomView(txtDevName);
         QMUIGroupListView.newSection(this).addItemView(devNameItem, null).addTo(groupListView);
         QMUIGroupListView.Section section = QMUIGroupListView.newSection(this);
 
         //状态
-        QMUICommonListItemView devStateItem = groupListView.createItemView(null, getString(R.string.device_state), null, 1, 3);
+        QMUICommonListItemView devStateItem = groupListView.createItemView(null, getString(R.string.device_state), null,
+                QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_CUSTOM);
         devStateItem.addAccessoryCustomView(txtDevState);
         // A malfunction of "0" shows as normal; any other value is shown as it is, in red.
         // getMalfunction() must not be null, or this line throws.
@@ -98,7 +101,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
         section.addItemView(createItemView(getString(R.string.device_heatArea), applianceInfo.getHeatArea()), null);
         section.addItemView(createItemView(getString(R.string.device_size), applianceInfo.getPrdSeries()), null);
         section.addItemView(createItemView(getString(R.string.device_clolr), applianceInfo.getPrdColor()), null);
-        itemWithSwitch = groupListView.createItemView(null, getString(R.string.device_babylock), null, 1, 2);
+        itemWithSwitch = groupListView.createItemView(null, getString(R.string.device_babylock), null,
+                QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         // The switch is on only when the babyLock value equals R.string.babylock_checked. A null
         // babyLock shows as off.
         itemWithSwitch.getSwitch().setChecked(getString(R.string.babylock_checked).equals(applianceInfo.getBabyLock()));
