@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceInfo;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -112,15 +113,15 @@ public class AddDeviceActivity extends BaseActivity<DeviceRegisterPresenter, Dev
      * Open the scanner for a product number.
      */
     private void startCaptureActivityForResult() {
-        startActivityForResult(new Intent(this, AddDeviceScanActivity.class), 61680);
+        startActivityForResult(new Intent(this, AddDeviceScanActivity.class), AppConsts.RESULT_QRSCAN);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 61680) {
+        if (requestCode == AppConsts.RESULT_QRSCAN) {
             String result = "";
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 result = data.getStringExtra("prdNo");
             }
             //Scan success.
@@ -144,7 +145,7 @@ public class AddDeviceActivity extends BaseActivity<DeviceRegisterPresenter, Dev
         startActivity(intent);
     }
 
-    @OnClick({R.id.imgScan, 2131362200})
+    @OnClick({R.id.imgScan, R.id.txtScan})
     public void onImageClicked() {
         startCaptureActivityForResult();
     }

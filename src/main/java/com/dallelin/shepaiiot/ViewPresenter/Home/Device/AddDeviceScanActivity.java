@@ -15,6 +15,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -86,9 +87,9 @@ public class AddDeviceScanActivity extends AppCompatActivity implements QRCodeVi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only results for request code 4369 are handled; results with any other code are ignored
-        // here.
-        if (requestCode == 4369) {
+        // Only results for request code REQ_CODE_PERMISSION are handled; results with any other
+        // code are ignored here.
+        if (requestCode == AppConsts.REQ_CODE_PERMISSION) {
             // An empty grantResults, as when the request is cancelled, counts as a denial and
             // shows the toast.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -23,6 +23,7 @@ import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeDetail;
 import com.dallelin.shepaiiot.CustomView.TemperatureView;
 import com.dallelin.shepaiiot.Model.AppliancePatternInfo;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Home.Device.Adapter.PatternAdapter;
 import com.dallelin.shepaiiot.ViewPresenter.Home.Device.Adapter.PatternSubscribeAdapter;
@@ -245,9 +246,9 @@ public class DevicePatternActivity extends
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0xF000 is the request code used when DeviceInfoActivity is launched. The returned name
-        // is passed on the next launch.
-        if (requestCode == 0xF000 && resultCode == Activity.RESULT_OK) {
+        // RESULT_DEVINFO is the request code used when DeviceInfoActivity is launched. The returned
+        // name is passed on the next launch.
+        if (requestCode == AppConsts.RESULT_DEVINFO && resultCode == Activity.RESULT_OK) {
             devName = data.getStringExtra("groupName");
         }
     }
@@ -281,7 +282,7 @@ public class DevicePatternActivity extends
                 Intent intent = new Intent(activity, DeviceInfoActivity.class);
                 intent.putExtra("pinCode", pinCode);
                 intent.putExtra("groupName", devName);
-                activity.startActivityForResult(intent, 0xF000);
+                activity.startActivityForResult(intent, AppConsts.RESULT_DEVINFO);
             });
 
             compositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(btnOnOff)

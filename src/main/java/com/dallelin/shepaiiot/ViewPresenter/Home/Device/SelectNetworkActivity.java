@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.hiflying.smartlink.OnSmartLinkListener;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Common.WifiListActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -49,7 +50,6 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
 
     private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     private Map<String, String> wifiMap;
-    private static final int REQUEST_DEVICETYLE = 0xF003;
     private com.hiflying.smartlink.ISmartLinker mSmartLinker;
     private BroadcastReceiver mWifiChangedReceiver;
     private ProgressDialog mWaitingDialog;
@@ -165,7 +165,7 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
 
     @OnClick({R.id.imgWifi, R.id.lblSleWifi})
     public void onWifiCliked() {
-        startActivityForResult(new Intent(this, WifiListActivity.class), REQUEST_DEVICETYLE);
+        startActivityForResult(new Intent(this, WifiListActivity.class), AppConsts.RESULT_WIFI);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case REQUEST_DEVICETYLE:
+            case AppConsts.RESULT_WIFI:
                 if (resultCode == RESULT_OK) {
                     // The picked SSID comes back under the "ssid" key.
                     String wifiName = data.getStringExtra(SSID);
