@@ -15,6 +15,7 @@ import com.dallelin.shepaiiot.APIModel.Appliance.ApplianceInfo;
 import com.dallelin.shepaiiot.APIModel.Appliance.BindEqBody;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -153,7 +154,7 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
         bindEqBody.setGroupName(txtDevName.getText().toString());
         bindEqBody.setPinCode(pinCode);
         bindEqBody.setPattern("舒适模式");
-        bindEqBody.setTemperature(20);
+        bindEqBody.setTemperature(AppConsts.DEFAULT_COMFORT_TEMPERATURE);
         presenter.bindDevice(bindEqBody);
     }
 

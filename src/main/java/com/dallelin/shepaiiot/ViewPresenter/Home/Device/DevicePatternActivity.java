@@ -101,7 +101,7 @@ public class DevicePatternActivity extends
         info.setNormalIcon(R.drawable.pattern_antifreeze);
         info.setSelectedColor(R.color.pattern_antifreezing);
         info.setSelectedIcon(R.drawable.pattern_antifreeze_active);
-        info.setCurrentTemperature(7);
+        info.setCurrentTemperature(AppConsts.DEFAULT_ANTIFREEZE_TEMPERATURE);
         info.setMaxTemperature(7);
         info.setMinTemperature(7);
         list.add(info);
@@ -113,7 +113,7 @@ public class DevicePatternActivity extends
         info.setNormalIcon(R.drawable.pattern_energysaving);
         info.setSelectedIcon(R.drawable.pattern_energysaving_active);
         info.setSelectedColor(R.color.pattern_energySaving);
-        info.setCurrentTemperature(16);
+        info.setCurrentTemperature(AppConsts.DEFAULT_ENERGYSAVING_TEMPERATURE);
         info.setMinTemperature(7);
         // The energy-saving maximum is the last comfort temperature saved for this device, so the
         // energy-saving range stays at or below comfort.
@@ -127,7 +127,7 @@ public class DevicePatternActivity extends
         info.setNormalIcon(R.drawable.pattern_comfort);
         info.setSelectedIcon(R.drawable.pattern_comfort_active);
         info.setSelectedColor(R.color.pattern_comfort);
-        info.setCurrentTemperature(20);
+        info.setCurrentTemperature(AppConsts.DEFAULT_COMFORT_TEMPERATURE);
         // The comfort minimum is the last saved energy-saving temperature. temperatureSuccess saves
         // both values and moves these limits with them.
         info.setMinTemperature(MyApplication.getEnergsavingTemperature(getApplicationContext(), pinCode));
@@ -150,7 +150,7 @@ public class DevicePatternActivity extends
         info.setNormalIcon(R.drawable.pattern_drying);
         info.setSelectedIcon(R.drawable.pattern_drying_active);
         info.setSelectedColor(R.color.pattern_drying);
-        info.setCurrentTemperature(35);
+        info.setCurrentTemperature(AppConsts.DEFAULT_DRY_TEMPERATURE);
         info.setMaxTemperature(35);
         info.setMinTemperature(35);
         list.add(info);
@@ -380,7 +380,7 @@ public class DevicePatternActivity extends
         // An empty reported temperature becomes "16". Any other text must parse as a number or
         // parseDouble throws.
         if (TextUtils.isEmpty(power.getTemperature())) {
-            power.setTemperature("16");
+            power.setTemperature(AppConsts.DEFAULT_TMPERATURE);
         }
         patternList.get(patternIndex).setCurrentTemperature(Double.parseDouble(power.getTemperature()));
         selectPattern(patternIndex);
