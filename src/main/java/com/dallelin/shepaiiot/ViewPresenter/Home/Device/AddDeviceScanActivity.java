@@ -96,8 +96,7 @@ public class AddDeviceScanActivity extends AppCompatActivity implements QRCodeVi
                 startScan();
             } else {
                 //用户不同意
-                Toast toast = Toast.makeText(this, R.string.camera_permission_request, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this, R.string.camera_permission_request, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -45,9 +45,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceRegisterPresenter, De
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
 
     private QMUICommonListItemView createItemView(String model, String value) {
-        QMUICommonListItemView item = groupListView.createItemView(null, model, value,
+        return groupListView.createItemView(null, model, value,
                 QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_NONE);
-        return item;
     }
 
     @Override

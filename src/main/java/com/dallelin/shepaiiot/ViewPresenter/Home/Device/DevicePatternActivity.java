@@ -159,15 +159,12 @@ public class DevicePatternActivity extends
     }
 
     private void initTabs() {
-        GridLayoutManager _patternManager = new GridLayoutManager(this, 5);
-        patternTab.setLayoutManager(_patternManager);
+        patternTab.setLayoutManager(new GridLayoutManager(this, 5));
         patternTab.addItemDecoration(new DividerItemDecoration(this, LinearLayout.HORIZONTAL));
 
-        GridLayoutManager _ulManager = new GridLayoutManager(this, 5);
-        tabUnderline.setLayoutManager(_ulManager);
+        tabUnderline.setLayoutManager(new GridLayoutManager(this, 5));
 
-        LinearLayoutManager _tmprManager = new LinearLayoutManager(this);
-        subscribepattern.setLayoutManager(_tmprManager);
+        subscribepattern.setLayoutManager(new LinearLayoutManager(this));
 
         patternList = createPatternList();
         // Colours are collected in the same order as patternList, so the underline index matches
@@ -325,8 +322,7 @@ public class DevicePatternActivity extends
         // Posting waits until the temperature view has been laid out and has a height. The
         // schedule list then takes at least that height, so switching tabs keeps the layout size.
         tmprView.post(() -> {
-            int min = tmprView.getHeight();
-            subscribepattern.setMinimumHeight(min);
+            subscribepattern.setMinimumHeight(tmprView.getHeight());
         });
     }
 
@@ -449,7 +445,6 @@ public class DevicePatternActivity extends
     @Override
     public void showSubscribe(List<SubscribeDetail> list) {
         // Each result replaces the adapter, so the list always shows the latest response.
-        PatternSubscribeAdapter adapter = new PatternSubscribeAdapter(list);
-        subscribepattern.setAdapter(adapter);
+        subscribepattern.setAdapter(new PatternSubscribeAdapter(list));
     }
 }
