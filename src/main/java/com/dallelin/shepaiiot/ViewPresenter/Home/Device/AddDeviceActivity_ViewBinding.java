@@ -43,7 +43,7 @@ public class AddDeviceActivity_ViewBinding implements Unbinder {
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onImageClicked();
       }
     });
@@ -55,7 +55,7 @@ public class AddDeviceActivity_ViewBinding implements Unbinder {
     txtScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onImageClicked();
       }
     });

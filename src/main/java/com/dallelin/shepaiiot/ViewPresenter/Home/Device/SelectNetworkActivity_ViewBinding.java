@@ -18,11 +18,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class SelectNetworkActivity_ViewBinding implements Unbinder {
   private SelectNetworkActivity target;
 
-  private View view2131361850;
+  private View btnAddDeviceView;
 
-  private View view2131361980;
+  private View imgWifiView;
 
-  private View view2131362007;
+  private View lblSleWifiView;
 
   public SelectNetworkActivity_ViewBinding(SelectNetworkActivity target) {
     // Searches from the window's decor view, so the content view must already be set.
@@ -38,7 +38,7 @@ public class SelectNetworkActivity_ViewBinding implements Unbinder {
     target.btnOk = Utils.findRequiredViewAsType(source, R.id.btnOk, "field 'btnOk'", Button.class);
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     view = Utils.findRequiredView(source, R.id.btnAddDevice, "method 'onViewClicked'");
-    view2131361850 = view;
+    btnAddDeviceView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SelectNetworkActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgWifi, "method 'onWifiCliked'");
-    view2131361980 = view;
+    imgWifiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,7 +56,7 @@ public class SelectNetworkActivity_ViewBinding implements Unbinder {
     });
     // imgWifi and lblSleWifi both route to onWifiCliked.
     view = Utils.findRequiredView(source, R.id.lblSleWifi, "method 'onWifiCliked'");
-    view2131362007 = view;
+    lblSleWifiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,11 +78,11 @@ public class SelectNetworkActivity_ViewBinding implements Unbinder {
     target.btnOk = null;
     target.topbar = null;
 
-    view2131361850.setOnClickListener(null);
-    view2131361850 = null;
-    view2131361980.setOnClickListener(null);
-    view2131361980 = null;
-    view2131362007.setOnClickListener(null);
-    view2131362007 = null;
+    btnAddDeviceView.setOnClickListener(null);
+    btnAddDeviceView = null;
+    imgWifiView.setOnClickListener(null);
+    imgWifiView = null;
+    lblSleWifiView.setOnClickListener(null);
+    lblSleWifiView = null;
   }
 }
