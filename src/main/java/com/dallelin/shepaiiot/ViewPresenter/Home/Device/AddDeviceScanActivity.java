@@ -53,8 +53,8 @@ public class AddDeviceScanActivity extends AppCompatActivity implements QRCodeVi
     }
 
     @Override
-    public void onCameraAmbientBrightnessChanged(boolean lightenough) {
-        if (lightenough) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
+        if (isDark) {
             qrReadView.openFlashlight();
         } else {
             qrReadView.closeFlashlight();

@@ -20,10 +20,10 @@ public interface DeviceRegisterContract {
          * Receives the lock state to restore after a failed babyLock command, which is the
          * opposite of the one requested.
          */
-        void babyLockOnFailure(boolean b);
+        void babyLockOnFailure(boolean isLock);
     }
     interface Presenter {
-        void getInfo(TokenInfo info, String mac);
+        void getInfo(TokenInfo info, String pinCode);
         void getPinCode(TokenInfo info, String prdNo);
         void bindDevice(BindEqBody body);
         void unBindDevice(TokenInfo info,String pinCode);
