@@ -67,16 +67,16 @@ public class ActivateDeviceActivity extends BaseActivity<DeviceRegisterPresenter
         groupListViewOthers.addItemView(createItemView(getString(R.string.device_heatArea), appliance.getHeatArea()), null);
         groupListViewOthers.addItemView(createItemView(getString(R.string.device_size), appliance.getPrdSeries()), null);
         groupListViewOthers.addItemView(createItemView(getString(R.string.device_clolr), appliance.getPrdColor()), null);
-        com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView item1 = groupListView.createItemView(null,
+        com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView babyLockItem = groupListView.createItemView(null,
                 getString(R.string.device_babylock), null,
                 QMUICommonListItemView.HORIZONTAL, QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
 
-        item1.getSwitch().setChecked(getString(R.string.babylock_checked).equals(appliance.getBabyLock()));
-        item1.getSwitch().setOnCheckedChangeListener((buttonView, isChecked) -> {
+        babyLockItem.getSwitch().setChecked(getString(R.string.babylock_checked).equals(appliance.getBabyLock()));
+        babyLockItem.getSwitch().setOnCheckedChangeListener((buttonView, isChecked) -> {
             presenter.babyLock(MyApplication.getToken(getApplicationContext()),
                     pinCode, isChecked);
         });
-        groupListViewOthers.addItemView(item1, null);
+        groupListViewOthers.addItemView(babyLockItem, null);
 
         groupListViewOthers.addTo(this.groupListView);
     }

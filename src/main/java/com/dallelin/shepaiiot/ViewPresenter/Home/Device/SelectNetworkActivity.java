@@ -67,11 +67,11 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
         topbar.setBackgroundDividerEnabled(false);
         SelectNetworkActivity activity = this;
         topbar.addLeftBackImageButton().setOnClickListener(v -> activity.finish());
-        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> wifi1 = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(currentWifi);
+        com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> wifiSsid = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(currentWifi);
         com.jakewharton.rxbinding2.InitialValueObservable<CharSequence> wifiPwd = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(txtWifiPassword);
         // btnOk is enabled only while both the SSID and password fields are non-empty.
         compositeDisposable.add(
-                Observable.combineLatest(wifi1, wifiPwd, (w1, w2) -> w1.length() > 0 && w2.length() > 0)
+                Observable.combineLatest(wifiSsid, wifiPwd, (ssid, password) -> ssid.length() > 0 && password.length() > 0)
                         .subscribe(btnOk::setEnabled));
         //SmartLinker
         mSmartLinker = com.hiflying.smartlink.v7.MulticastSmartLinker.getInstance();
@@ -213,9 +213,9 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
             new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
                     .setTitle(getString(R.string.warm_tip))
                     .setMessage(getString(R.string.smartlinker_error))
-                    .addAction(getString(R.string.button_cancel), (dialog1, index) -> dialog1.dismiss())
-                    .addAction(getString(R.string.button_ok), (dialog1, index) -> {
-                        dialog1.dismiss();
+                    .addAction(getString(R.string.button_cancel), (dialog, index) -> dialog.dismiss())
+                    .addAction(getString(R.string.button_ok), (dialog, index) -> {
+                        dialog.dismiss();
                         // OK opens the same add-device screen as btnAddDevice.
                         activity.onViewClicked();
                     })
@@ -231,9 +231,9 @@ public class SelectNetworkActivity extends AppCompatActivity implements OnSmartL
         new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(getString(R.string.warm_tip))
                 .setMessage(getString(R.string.smartlinker_success))
-                .addAction(getString(R.string.button_cancel), (dialog1, index) -> dialog1.dismiss())
-                .addAction(getString(R.string.button_ok), (dialog1, index) -> {
-                    dialog1.dismiss();
+                .addAction(getString(R.string.button_cancel), (dialog, index) -> dialog.dismiss())
+                .addAction(getString(R.string.button_ok), (dialog, index) -> {
+                    dialog.dismiss();
                     Intent data = new Intent(activity, AddDeviceActivity.class);
                     // The linked module's getMac() value is passed to AddDeviceActivity as the "mac"
                     // extra.
