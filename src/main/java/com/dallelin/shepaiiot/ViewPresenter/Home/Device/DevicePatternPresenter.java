@@ -48,10 +48,9 @@ public class DevicePatternPresenter implements DevicePatternContract.Presenter,B
     }
 
     /**
-     * Alias of this. The setPattern callbacks use the view given to the observer at subscribe
-     * time, which stays set after onViewDetached.
+     * The callbacks use the view given to the observer at subscribe time, which stays set after
+     * onViewDetached.
      */
-    private DevicePatternPresenter presenter = this;
     @Override
     public void setPattern(TokenInfo info,String pinCode,AppliancePatternInfo patternInfo,boolean isTemperature) {
         ApplianceCommand command = new ApplianceCommand();
