@@ -18,6 +18,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -84,7 +85,7 @@ public class QRScanActivity extends AppCompatActivity implements QRCodeView.Dele
         switch (requestCode) {
             // Only this request code is handled. On denial a long toast is shown and the screen
             // stays open without scanning.
-            case 4369:
+            case AppConsts.REQ_CODE_PERMISSION:
                 // An empty grantResults array counts as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startScan();

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.dallelin.shepaiiot.Model.WifiBean;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Common.Adapter.WifiAdapter;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -222,7 +223,7 @@ public class WifiListActivity extends AppCompatActivity {
 
         // Every requested permission must be granted; any single denial, or a cancelled request
         // with no results, blocks the scan.
-        if (requestCode == 4369) {
+        if (requestCode == AppConsts.REQ_CODE_PERMISSION) {
             boolean hasBeed = grantResults.length > 0;
             for (int permission : grantResults) {
                 if (permission != PackageManager.PERMISSION_GRANTED) {

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.APIModel.Help.HelpDetailInfo;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -120,14 +121,14 @@ public class HelpFragment extends BaseFragment<HelpPresenter, HelpContract.View>
         // only from onRequestPermissionsResult, so the fragment itself must ask.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             callPhone(supportPhone);
-        } else requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 4369);
+        } else requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, AppConsts.REQ_CODE_PERMISSION);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only this request code is handled; any other code goes to super alone.
-        if (requestCode == 4369) {
+        if (requestCode == AppConsts.REQ_CODE_PERMISSION) {
             // An empty results array counts as denied, as it is when the request is cancelled.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
