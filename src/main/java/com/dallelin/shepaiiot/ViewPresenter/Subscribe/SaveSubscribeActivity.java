@@ -21,6 +21,7 @@ import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeDetail;
 import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeInfo;
 import com.dallelin.shepaiiot.CustomView.GroupListItemView;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Common.SelectDeviceActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Common.SelectTempratureActivity;
@@ -268,7 +269,7 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
             // The row index goes to the picker and comes back, so onActivityResult updates the
             // right row.
             intent.putExtra("index", pos);
-            startActivityForResult(intent, 0xF006);
+            startActivityForResult(intent, AppConsts.RESULT_TEMPERATURE);
         });
 
         this.adapter.setOnPeriodClick((pos, period)->{
@@ -276,7 +277,7 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
             Intent intent = new Intent(this, SelectWeekDayActivity.class);
             intent.putExtra("weekday", period);
             intent.putExtra("index", pos);
-            startActivityForResult(intent, 0xF005);
+            startActivityForResult(intent, AppConsts.RESULT_WEEKDAY);
         });
     }
 
@@ -385,14 +386,14 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
                 // Returns before notifyItemChanged, because a device change does not belong to any
                 // single row.
                 return;
-            case 0xF005:
+            case AppConsts.RESULT_WEEKDAY:
                 if (resultCode == RESULT_OK){
                     // If the picker returns no index, row 0 is used.
                     index = data.getIntExtra("index", 0);
                     this.subscribeDetails.get(index).setCycleDate(data.getStringExtra("weekday"));
                 }else return;
                 break;
-            case 0xF006:
+            case AppConsts.RESULT_TEMPERATURE:
                 if (resultCode == RESULT_OK){
                     index = data.getIntExtra("index", 0);
                     this.subscribeDetails.get(index).setTemperature(data.getStringExtra("temperature"));
@@ -402,8 +403,8 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
                 return;
         }
 
-        // Reached only for 0xF005 and 0xF006 with RESULT_OK, which are the only paths that set
-        // index.
+        // Reached only for RESULT_WEEKDAY and RESULT_TEMPERATURE with RESULT_OK, which are the
+        // only paths that set index.
         this.adapter.notifyItemChanged(index);
     }
 

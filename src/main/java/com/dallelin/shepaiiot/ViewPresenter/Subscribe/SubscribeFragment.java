@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.dallelin.shepaiiot.APIModel.Common.TokenInfo;
 import com.dallelin.shepaiiot.APIModel.Subscribe.SubscribeInfo;
 import com.dallelin.shepaiiot.R;
+import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.ViewPresenter.Subscribe.Adapter.SubscribeAdapter;
 import com.dallelin.shepaiiot.base.BaseFragment;
@@ -65,8 +66,8 @@ public class SubscribeFragment  extends BaseFragment<SubscribePresenter, Subscri
         topbar.setTitle(R.string.subscribe_tab);
         topbar.addRightImageButton(R.drawable.plus,R.id.topbar_right_user_button).setOnClickListener(v ->{
             Intent intent = new Intent(getActivity(), SaveSubscribeActivity.class);
-            // Add and edit both use request 0xF004, and a single reload handles both.
-            startActivityForResult(intent, 0xF004);
+            // Add and edit both use request RESULT_SUBSCRIBE, and a single reload handles both.
+            startActivityForResult(intent, AppConsts.RESULT_SUBSCRIBE);
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -76,7 +77,7 @@ public class SubscribeFragment  extends BaseFragment<SubscribePresenter, Subscri
             Intent intent = new Intent(getActivity(), SaveSubscribeActivity.class);
             intent.putExtra("pinCode", pincode);
             intent.putExtra("groupName", groupName);
-            startActivityForResult(intent, 0xF004);
+            startActivityForResult(intent, AppConsts.RESULT_SUBSCRIBE);
         });
         rvSubscribe.setAdapter(this.adapter);
 
@@ -137,7 +138,7 @@ public class SubscribeFragment  extends BaseFragment<SubscribePresenter, Subscri
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 0xF004 && resultCode == Activity.RESULT_OK){
+        if(requestCode == AppConsts.RESULT_SUBSCRIBE && resultCode == Activity.RESULT_OK){
             // Reloads 200 ms later. The callback is removed in onDestroyView.
             handler.postDelayed(()->{
                 TokenInfo token = MyApplication.getToken(getActivity().getApplicationContext());
