@@ -23,6 +23,7 @@ import com.dallelin.shepaiiot.Util.AppConsts;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 
 import java.util.List;
@@ -61,7 +62,8 @@ public class HelpFragment extends BaseFragment<HelpPresenter, HelpContract.View>
         // URL.
         for (HelpDetailInfo info : list) {
             section.addItemView(groupListView.createItemView(null, info.getSubject(),
-                    null, 1, 1), view -> {
+                    null, QMUICommonListItemView.HORIZONTAL,
+                    QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON), view -> {
                 Intent intent = new Intent(getContext(), HelpDetailActivity.class);
                 intent.putExtra("url", info.getContentUrl());
                 startActivity(intent);

@@ -444,7 +444,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
       // popup rows and the shared list keeps only real appliances.
       list.add(0, info);
       ApplianceForStatisAdapter adapter = new ApplianceForStatisAdapter(getContext(), list);
-      devicePopup = new QMUIListPopup(getContext(), 1, adapter);
+      devicePopup = new QMUIListPopup(getContext(), QMUIListPopup.DIRECTION_BOTTOM, adapter);
       devicePopup.setPositionOffsetYWhenBottom(QMUIDisplayHelper.dp2px(getContext(), -17));
       devicePopup.create(QMUIDisplayHelper.dp2px(getContext(), 180), QMUIDisplayHelper.dp2px(getContext(), 200),
           (AdapterView.OnItemClickListener) (parent, view, position, id) -> {
@@ -459,8 +459,8 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
           }
       );
     }
-    devicePopup.setAnimStyle(3);
-    devicePopup.setPreferredDirection(1);
+    devicePopup.setAnimStyle(QMUIListPopup.ANIM_GROW_FROM_CENTER);
+    devicePopup.setPreferredDirection(QMUIListPopup.DIRECTION_BOTTOM);
     devicePopup.show(v);
   }
 
@@ -478,7 +478,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
       Collections.addAll(listShow, types);
       ArrayAdapter<String> timeTypeAdapter = new ArrayAdapter<>(getContext(),
           R.layout.simple_list_item, listShow);
-      typePopup = new QMUIListPopup(getContext(), 1, timeTypeAdapter);
+      typePopup = new QMUIListPopup(getContext(), QMUIListPopup.DIRECTION_BOTTOM, timeTypeAdapter);
       typePopup.setPositionOffsetYWhenBottom(QMUIDisplayHelper.dp2px(getContext(), -15));
       typePopup.create(QMUIDisplayHelper.dp2px(getContext(), 120), QMUIDisplayHelper.dp2px(getContext(), 200),
           (AdapterView.OnItemClickListener) (parent, view, position, id) -> {
@@ -494,8 +494,8 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
           }
       );
     }
-    typePopup.setAnimStyle(3);
-    typePopup.setPreferredDirection(1);
+    typePopup.setAnimStyle(QMUIListPopup.ANIM_GROW_FROM_CENTER);
+    typePopup.setPreferredDirection(QMUIListPopup.DIRECTION_BOTTOM);
     typePopup.show(v);
   }
 
