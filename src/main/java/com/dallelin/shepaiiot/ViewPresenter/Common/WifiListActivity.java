@@ -191,7 +191,7 @@ public class WifiListActivity extends AppCompatActivity {
     private boolean containName(List<ScanResult> wifiList, String ssid) {
         Iterator<ScanResult> iter = wifiList.iterator();
         while (iter.hasNext()) {
-            ScanResult bean = (ScanResult) iter.next();
+            ScanResult bean = iter.next();
             if (!TextUtils.isEmpty(bean.SSID) && bean.SSID.equals(ssid)) {
                 return true;
             }

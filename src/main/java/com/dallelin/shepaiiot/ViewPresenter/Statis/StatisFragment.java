@@ -13,7 +13,6 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -447,7 +446,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
       devicePopup = new QMUIListPopup(getContext(), QMUIListPopup.DIRECTION_BOTTOM, adapter);
       devicePopup.setPositionOffsetYWhenBottom(QMUIDisplayHelper.dp2px(getContext(), -17));
       devicePopup.create(QMUIDisplayHelper.dp2px(getContext(), 180), QMUIDisplayHelper.dp2px(getContext(), 200),
-          (AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+          (parent, view, position, id) -> {
             ApplianceInfo item = list.get(position);
             txtTitle.setText(item.getName());
             devicePopup.dismiss();
@@ -481,7 +480,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
       typePopup = new QMUIListPopup(getContext(), QMUIListPopup.DIRECTION_BOTTOM, timeTypeAdapter);
       typePopup.setPositionOffsetYWhenBottom(QMUIDisplayHelper.dp2px(getContext(), -15));
       typePopup.create(QMUIDisplayHelper.dp2px(getContext(), 120), QMUIDisplayHelper.dp2px(getContext(), 200),
-          (AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+          (parent, view, position, id) -> {
             txtType.setText(listShow.get(position));
             typePopup.dismiss();
             if (!currentTimeClassification.equals(listPrivot.get(position))) {

@@ -5,7 +5,6 @@ import com.dallelin.shepaiiot.APIModel.Appliance.BillInfo;
 import com.dallelin.shepaiiot.APIService.ApplianceService;
 import com.dallelin.shepaiiot.base.BaseObserver;
 import com.dallelin.shepaiiot.base.BasePresenter;
-import com.dallelin.shepaiiot.base.ObserverOnNextListener;
 import com.dallelin.shepaiiot.base.RestService;
 
 import io.reactivex.Observable;
@@ -30,9 +29,7 @@ public class StatisPresenter implements StatisContract.Presenter, BasePresenter<
         Observable<BillInfo> observable = service.getBill(billBody);
         // The observer receives the view as it is when bill() is called. billBody is passed back
         // so the view knows which query the statistics belong to.
-        RestService.ApiSubscribe(observable, new BaseObserver<BillInfo, StatisContract.View>(view, showLoading, (ObserverOnNextListener<BillInfo, StatisContract.View>) (resultData, mView) -> mView.loadOnSuccess(resultData.getStatisticsItem(), billBody)
-        ) {
-        });
+        RestService.ApiSubscribe(observable, new BaseObserver<BillInfo, StatisContract.View>(view, showLoading, (resultData, mView) -> mView.loadOnSuccess(resultData.getStatisticsItem(), billBody)));
     }
 
     @Override

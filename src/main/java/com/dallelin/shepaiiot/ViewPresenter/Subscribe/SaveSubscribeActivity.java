@@ -144,7 +144,7 @@ public class SaveSubscribeActivity extends BaseActivity<SubscribePresenter, Subs
             topbar.addRightTextButton(R.string.delete, R.id.topbar_right_user_button).setOnClickListener(view -> {
                 new QMUIDialog.MessageDialogBuilder(SaveSubscribeActivity.this)
                         .setTitle(getString(R.string.warm_tip))
-                        .setMessage((CharSequence) getString(R.string.subscribe_delete_confirm))
+                        .setMessage(getString(R.string.subscribe_delete_confirm))
                         .addAction(getString(R.string.button_cancel), (dialog, index) -> dialog.dismiss())
                         .addAction(getString(R.string.button_ok), (dialog, index) -> {
                             dialog.dismiss();

@@ -9,7 +9,6 @@ import com.dallelin.shepaiiot.APIService.SubscribeService;
 import com.dallelin.shepaiiot.Util.MyApplication;
 import com.dallelin.shepaiiot.base.BaseObserver;
 import com.dallelin.shepaiiot.base.BasePresenter;
-import com.dallelin.shepaiiot.base.ObserverOnNextListener;
 import com.dallelin.shepaiiot.base.RestService;
 
 import io.reactivex.Observable;
@@ -30,7 +29,7 @@ public class SubscribePresenter implements SubscribeContract.Presenter, BasePres
     public void listData(TokenInfo token) {
         Observable<SubscribeList> observable = service.listAll(token);
         // Each observer takes the view current when the call is made, not when the reply arrives.
-        RestService.ApiSubscribe(observable, new BaseObserver<SubscribeList, SubscribeContract.View>(view, (ObserverOnNextListener<SubscribeList, SubscribeContract.View>) (resultData, mView) -> {
+        RestService.ApiSubscribe(observable, new BaseObserver<SubscribeList, SubscribeContract.View>(view, (resultData, mView) -> {
             mView.loadList(resultData.getSubscribeList());
         }));
     }
@@ -40,7 +39,7 @@ public class SubscribePresenter implements SubscribeContract.Presenter, BasePres
         // The body carries the token and the pinCode of one device group.
         ApplianceBody body = MyApplication.getApplianceBody(token, pinCode);
         Observable<SubscribeInfo> observable = service.list(body);
-        RestService.ApiSubscribe(observable, new BaseObserver<SubscribeInfo, SubscribeContract.View>(view, (ObserverOnNextListener<SubscribeInfo, SubscribeContract.View>) (SubscribeInfo resultData, SubscribeContract.View mView) -> {
+        RestService.ApiSubscribe(observable, new BaseObserver<SubscribeInfo, SubscribeContract.View>(view, (SubscribeInfo resultData, SubscribeContract.View mView) -> {
             mView.loadData(resultData);
         }));
     }
@@ -48,7 +47,7 @@ public class SubscribePresenter implements SubscribeContract.Presenter, BasePres
     @Override
     public void save(SubscribeInfo subscribeInfo) {
         Observable<BaseResult> observable = service.save(subscribeInfo);
-        RestService.ApiSubscribe(observable, new BaseObserver<BaseResult, SubscribeContract.View>(false, view, (ObserverOnNextListener<BaseResult, SubscribeContract.View>) (resultData, mView) -> {
+        RestService.ApiSubscribe(observable, new BaseObserver<BaseResult, SubscribeContract.View>(false, view, (resultData, mView) -> {
             // A successful save lets the edit screen close with RESULT_OK.
             mView.saveOnSuccess();
         }));
@@ -64,7 +63,7 @@ public class SubscribePresenter implements SubscribeContract.Presenter, BasePres
         info.setSubscribeKey(subscribeKey);
 
         Observable<BaseResult> observable = service.delete(info);
-        RestService.ApiSubscribe(observable, new BaseObserver<BaseResult, SubscribeContract.View>(false, view, (ObserverOnNextListener<BaseResult, SubscribeContract.View>) (resultData, mView) -> {
+        RestService.ApiSubscribe(observable, new BaseObserver<BaseResult, SubscribeContract.View>(false, view, (resultData, mView) -> {
             // Reports back the same subscribeKey that was sent in the request.
             mView.deleteOnSuccess(subscribeKey);
         }));
