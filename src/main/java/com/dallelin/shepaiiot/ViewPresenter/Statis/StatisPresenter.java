@@ -24,12 +24,13 @@ public class StatisPresenter implements StatisContract.Presenter, BasePresenter<
     }
 
     @Override
-    public void bill(BillBody billBody, boolean showLoading)
+    public void bill(BillBody billBody, boolean refresh)
     {
         Observable<BillInfo> observable = service.getBill(billBody);
         // The observer receives the view as it is when bill() is called. billBody is passed back
         // so the view knows which query the statistics belong to.
-        RestService.ApiSubscribe(observable, new BaseObserver<BillInfo, StatisContract.View>(view, showLoading, (resultData, mView) -> mView.loadOnSuccess(resultData.getStatisticsItem(), billBody)));
+        // A timed refresh is sent silently, without the loading view.
+        RestService.ApiSubscribe(observable, new BaseObserver<BillInfo, StatisContract.View>(view, refresh, (resultData, mView) -> mView.loadOnSuccess(resultData.getStatisticsItem(), billBody)));
     }
 
     @Override
