@@ -252,7 +252,7 @@ public class WifiListActivity extends AppCompatActivity {
     }
 
     //wifi连接状态
-    public void wifiListSet(String str, int i) {
+    public void wifiListSet(String ssid, int connectType) {
         WifiBean mWifiBean = new WifiBean();
         if (wifiList == null || wifiList.size() == 0) {
             return;
@@ -266,11 +266,11 @@ public class WifiListActivity extends AppCompatActivity {
         int index = -1;
         for (int k = 0; k < wifiList.size(); k++) {
             WifiBean wifiBean = wifiList.get(k);
-            if (!find && ("\"" + wifiBean.getWifiName() + "\"").equals(str)) {
+            if (!find && ("\"" + wifiBean.getWifiName() + "\"").equals(ssid)) {
                 mWifiBean.setLevel(wifiBean.getLevel());
                 mWifiBean.setWifiName(wifiBean.getWifiName());
                 mWifiBean.setCapabilities(wifiBean.getCapabilities());
-                mWifiBean.setState(getString(i == 1 ? R.string.wifi_connect_state : R.string.wifi_connecting_state));
+                mWifiBean.setState(getString(connectType == 1 ? R.string.wifi_connect_state : R.string.wifi_connecting_state));
                 index = k;
                 find = true;
                 break;
