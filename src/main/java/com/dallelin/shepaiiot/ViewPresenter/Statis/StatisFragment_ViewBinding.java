@@ -21,9 +21,9 @@ public class StatisFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener.
    */
-  private View view2131361978;
+  private View imgTitleDrawView;
 
-  private View view2131361979;
+  private View imgTypeDrawView;
 
   public StatisFragment_ViewBinding(final StatisFragment target, View source) {
     this.target = target;
@@ -41,7 +41,7 @@ public class StatisFragment_ViewBinding implements Unbinder {
     target.imgNext = Utils.findRequiredViewAsType(source, R.id.imgNext, "field 'imgNext'", ImageView.class);
     target.chart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'chart'", LineChart.class);
     view = Utils.findRequiredView(source, R.id.imgTitleDraw, "method 'onTitleDrawClicked'");
-    view2131361978 = view;
+    imgTitleDrawView = view;
     // The debouncing listener ignores clicks that come before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class StatisFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgTypeDraw, "method 'onTypeDrawClick'");
-    view2131361979 = view;
+    imgTypeDrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,9 +78,9 @@ public class StatisFragment_ViewBinding implements Unbinder {
     target.imgNext = null;
     target.chart = null;
 
-    view2131361978.setOnClickListener(null);
-    view2131361978 = null;
-    view2131361979.setOnClickListener(null);
-    view2131361979 = null;
+    imgTitleDrawView.setOnClickListener(null);
+    imgTitleDrawView = null;
+    imgTypeDrawView.setOnClickListener(null);
+    imgTypeDrawView = null;
   }
 }
