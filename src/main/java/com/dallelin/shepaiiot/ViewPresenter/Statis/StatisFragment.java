@@ -233,8 +233,7 @@ public class StatisFragment extends BaseFragment<StatisPresenter, StatisContract
   }
 
   public static StatisFragment newInstance() {
-    StatisFragment fragment = new StatisFragment();
-    return fragment;
+    return new StatisFragment();
   }
 
   @Override
