@@ -206,9 +206,9 @@ public class WifiListActivity extends AppCompatActivity {
     private List<ScanResult> dedupWifiList(List<ScanResult> results) {
         List<ScanResult> wifiList = new ArrayList<>();
 
-        Iterator iter = results.iterator();
+        Iterator<ScanResult> iter = results.iterator();
         while (iter.hasNext()) {
-            ScanResult bean = (ScanResult) iter.next();
+            ScanResult bean = iter.next();
             if (!TextUtils.isEmpty(bean.SSID) && !containName(wifiList, bean.SSID)) {
                 wifiList.add(bean);
             }
