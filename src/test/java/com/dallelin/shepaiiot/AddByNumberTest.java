@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 9: add by product number - typed or scanned, then the appliance is named, activated and opened. */
+/** Adding an appliance by product number: typed or scanned, then the appliance is named, activated and opened. */
 public class AddByNumberTest extends AppTest {
 
     @Test

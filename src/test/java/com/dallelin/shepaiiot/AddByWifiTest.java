@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Job 8: add by Wi-Fi - the network form, pairing through the SmartLink SDK, its timeout and the way to activation. */
+/** Adding an appliance by Wi-Fi: the network form, pairing through the SmartLink SDK, its timeout and the way to activation. */
 public class AddByWifiTest extends AppTest {
 
     @Test

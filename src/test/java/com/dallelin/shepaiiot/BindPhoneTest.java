@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 14: the settings open the bind-phone screen while no phone is bound; captcha, countdown, binding, reload. */
+/** The settings open the bind-phone screen while no phone is bound; captcha, countdown, binding, reload. */
 public class BindPhoneTest extends AppTest {
 
     @Test

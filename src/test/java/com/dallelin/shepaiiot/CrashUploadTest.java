@@ -28,7 +28,7 @@ import java.util.UUID;
 
 import stubserver.StubServer.Upload;
 
-/** Job 19: a crash's text reaches the server; .txt logs are sent and deleted after success; FileReporter's multipart. */
+/** A crash's text reaches the server; .txt logs are sent and deleted after success; FileReporter's multipart. */
 public class CrashUploadTest extends AppTest {
     private final String mark = UUID.randomUUID().toString();
 

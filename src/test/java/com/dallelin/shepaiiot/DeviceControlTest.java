@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 6: the control screen of one appliance, opened from its tile; and the rollback of a refused command. */
+/** The control screen of one appliance, opened from its tile; and the rollback of a refused command. */
 @Config(qualifiers = "w360dp-h760dp")
 public class DeviceControlTest extends AppTest {
     static final String PIN = "80010001";

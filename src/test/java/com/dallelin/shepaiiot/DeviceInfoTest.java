@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 7: the details of an appliance, opened by the info button of its control screen; rename, child lock, unbind. */
+/** The details of an appliance, opened by the info button of its control screen; rename, child lock, unbind. */
 @Config(qualifiers = "w360dp-h760dp")
 public class DeviceInfoTest extends AppTest {
     private static final String PIN = DeviceControlTest.PIN;

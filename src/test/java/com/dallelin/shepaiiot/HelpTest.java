@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 12: the help tab lists the server's subjects, opens a subject's page and the version screen; the support button calls. */
+/** The help tab lists the server's subjects, opens a subject's page and the version screen; the support button calls. */
 public class HelpTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 3 and 5: the home tab's tiles, slideshow and weather, its 15 s reload, and powering one appliance from its tile. */
+/** The home tab's tiles, slideshow and weather, its 15 s reload, and powering one appliance from its tile. */
 @Config(qualifiers = "w360dp-h760dp")
 public class HomeTest extends AppTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 20: back on the main screen hints first; a second back within 2 s closes it. */
+/** Back on the main screen hints first; a second back within 2 s closes it. */
 public class LeaveTest extends AppTest {
 
     @Test

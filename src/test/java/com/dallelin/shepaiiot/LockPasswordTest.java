@@ -17,7 +17,7 @@ import com.dallelin.shepaiiot.ViewPresenter.Home.SettingActivity;
 
 import org.junit.Test;
 
-/** Job 15: the lock switch is kept at once; the password row sets a new six-digit password on the server and locally. */
+/** The lock switch is kept at once; the password row sets a new six-digit password on the server and locally. */
 public class LockPasswordTest extends AppTest {
 
     @Test

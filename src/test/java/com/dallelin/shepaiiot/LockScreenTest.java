@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: with the lock enabled the app opens the lock; a wrong password shows the server's error, the right one unlocks. */
+/** With the lock enabled the app opens the lock; a wrong password shows the server's error, the right one unlocks. */
 public class LockScreenTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the first visit of the home tab shows the first unread notice; closing it marks it read on the server. */
+/** The first visit of the home tab shows the first unread notice; closing it marks it read on the server. */
 public class NoticeTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 11: the schedules tab adds, edits and deletes schedules; SaveSubscribeActivity's checks; the everyday rule. */
+/** The schedules tab adds, edits and deletes schedules; SaveSubscribeActivity's checks; the everyday rule. */
 public class ScheduleTest extends AppTest {
     private static final String PIN = "80010001";
 

@@ -22,7 +22,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 13 and 17 on the settings screen, and its rules: what Save refuses, and periods that complement each other. */
+/** The settings screen saves location, periods and prices and powers all appliances at one touch; its rules: what
+ *  Save refuses, and periods that complement each other. */
 public class SettingsTest extends AppTest {
     /** The home tab's user button opens the settings (which open the bind-phone screen by itself: see nextForResult). */
     static SettingActivity openSettings(MainActivity main) throws Exception {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 16: the share screen shows the user's own share QR code; a scanned code binds the sharer's appliances. */
+/** The share screen shows the user's own share QR code; a scanned code binds the sharer's appliances. */
 public class ShareTest extends AppTest {
 
     /** Scans the code on the share screen as the camera would, and hands the result back. */

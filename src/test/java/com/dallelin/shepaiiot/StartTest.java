@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 1: the first start registers the user once, stores the token and opens the four tabs; the splash's errors. */
+/** The first start registers the user once, stores the token and opens the four tabs; the splash's errors. */
 public class StartTest extends AppTest {
 
     @Test

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 10: the statistics tab - power and fee of the appliances per hour, day or month, in landscape. */
+/** The statistics tab - power and fee of the appliances per hour, day or month, in landscape. */
 public class StatisticsTest extends AppTest {
     private MainActivity main;
     private LineChart chart;

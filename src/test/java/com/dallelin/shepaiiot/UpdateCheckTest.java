@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Job 18: when the main screen opens, a newer version on the server is offered in a dialog. */
+/** When the main screen opens, a newer version on the server is offered in a dialog. */
 public class UpdateCheckTest extends AppTest {
 
     @Test

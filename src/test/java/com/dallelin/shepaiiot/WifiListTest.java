@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Job 8's network list: one row per SSID by signal strength, the current network on top, a row picks the SSID. */
+/** The network list used when adding by Wi-Fi: one row per SSID by signal strength, the current network on top, a row picks the SSID. */
 public class WifiListTest extends AppTest {
 
     @Test
