@@ -1,6 +1,7 @@
 package com.dallelin.shepaiiot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,7 @@ public class CrashUploadTest extends AppTest {
             assertEquals("saveException", upload.route);
             assertTrue(upload.content.startsWith("Application Information"));
         }
-        assertEquals(null, upload(mark + "-3"));
+        assertNull(upload(mark + "-3"));
     }
 
     @Test

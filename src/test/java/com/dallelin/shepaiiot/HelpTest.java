@@ -24,6 +24,8 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import stubserver.StubServer;
+
 /** The help tab lists the server's subjects, opens a subject's page and the version screen; the support button calls. */
 public class HelpTest extends AppTest {
 
@@ -107,7 +109,7 @@ public class HelpTest extends AppTest {
     private static void assertCalled(MainActivity main) {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + stubserver.StubServer.SUPPORT_PHONE, call.getDataString());
+        assertEquals("tel:" + StubServer.SUPPORT_PHONE, call.getDataString());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -14,12 +14,12 @@ import com.dallelin.shepaiiot.ViewPresenter.Main.MainActivity;
 import com.dallelin.shepaiiot.ViewPresenter.Main.SplashActivity;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The first visit of the home tab shows the first unread notice; closing it marks it read on the server. */
 public class NoticeTest extends AppTest {

@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,7 +114,7 @@ public class StatisticsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         waitFor(() -> MyApplication.UserAppliances.size() == 1); // the home tab's reload lists it
 
-        ((ViewGroup) controller.get().tabs).getChildAt(1).performClick();
+        controller.get().tabs.getChildAt(1).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(new Configuration(context().getResources().getConfiguration())).visible();
