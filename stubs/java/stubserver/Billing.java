@@ -81,9 +81,9 @@ final class Billing {
             long t = s - day, next = DAY;
             boolean inPeak = false;
             if (peak != null) {
-                long f = peak[0] * 60000L, to = peak[1] * 60000L;
-                inPeak = f <= to ? t >= f && t < to : t >= f || t < to;
-                if (f > t) next = Math.min(next, f);
+                long from = peak[0] * 60000L, to = peak[1] * 60000L;
+                inPeak = from <= to ? t >= from && t < to : t >= from || t < to;
+                if (from > t) next = Math.min(next, from);
                 if (to > t) next = Math.min(next, to);
             }
             long end = Math.min(e, day + next);
@@ -96,7 +96,7 @@ final class Billing {
     private static int[] period(JsonObject settings) {
         if (!settings.has("peakInterval") || !settings.get("peakInterval").isJsonObject()) return null;
         JsonObject p = settings.getAsJsonObject("peakInterval");
-        String from = StubServer.s(p, "from"), to = StubServer.s(p, "to");
+        String from = StubServer.string(p, "from"), to = StubServer.string(p, "to");
         if (from == null || to == null || !from.matches("\\d\\d:\\d\\d") || !to.matches("\\d\\d:\\d\\d")) return null;
         return new int[]{minutes(from), minutes(to)};
     }

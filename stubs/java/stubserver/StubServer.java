@@ -186,10 +186,6 @@ public class StubServer {
         return lastCaptcha;
     }
 
-    public synchronized List<Device> devices() {
-        return new ArrayList<>(devices.values());
-    }
-
     /** The pin codes bound by the user, in binding order. */
     public synchronized List<String> appliances(int userId) {
         return new ArrayList<>(users.get(userId).names.keySet());
@@ -295,7 +291,7 @@ public class StubServer {
     private Reply route(String route, JsonObject req, String base) {
         switch (route) {
             case "getNewUser": {
-                User u = new User(nextUserId++, hex(16), s(req, "type"), hex(6).toUpperCase());
+                User u = new User(nextUserId++, hex(16), string(req, "type"), hex(6).toUpperCase());
                 users.put(u.id, u);
                 JsonObject r = ok();
                 r.addProperty("userId", u.id);
@@ -303,8 +299,8 @@ public class StubServer {
                 return json(r);
             }
             case "token": {
-                User u = users.get(i(req, "userId"));
-                if (u == null || !u.key.equals(s(req, "userKey"))) return json(fail("用户不存在或密钥错误"));
+                User u = users.get(integer(req, "userId"));
+                if (u == null || !u.key.equals(string(req, "userKey"))) return json(fail("用户不存在或密钥错误"));
                 String token = hex(16);
                 u.tokens.add(token);
                 JsonObject r = ok();
@@ -314,27 +310,27 @@ public class StubServer {
                 return json(r);
             }
             case "user": { // UserFullInfo carries the userKey, not a token
-                User u = users.get(i(req, "userId"));
-                if (u == null || !u.key.equals(s(req, "userKey"))) return json(fail("用户不存在或密钥错误"));
+                User u = users.get(integer(req, "userId"));
+                if (u == null || !u.key.equals(string(req, "userKey"))) return json(fail("用户不存在或密钥错误"));
                 copy(req, u.settings, USER_FIELDS);
                 return json(ok());
             }
             case "saveException":
-                uploads.add(new Upload(route, s(req, "uuid"), null, s(req, "exceptionContent")));
+                uploads.add(new Upload(route, string(req, "uuid"), null, string(req, "exceptionContent")));
                 return json(ok());
             case "uploadlog":
-                if (s(req, "fileName") == null || s(req, "fileContent").isEmpty()) return json(fail("没有收到文件"));
-                uploads.add(new Upload(route, s(req, "id"), s(req, "fileName"), s(req, "fileContent")));
+                if (string(req, "fileName") == null || string(req, "fileContent").isEmpty()) return json(fail("没有收到文件"));
+                uploads.add(new Upload(route, string(req, "id"), string(req, "fileName"), string(req, "fileContent")));
                 return json(ok());
             case "shareQRCode": {
                 User u = auth(req, "userId");
-                if (u == null || !u.key.equals(s(req, "userKey"))) return json(403, fail("登录已失效，请重新登录"));
-                return new Reply(200, "image/png", qrPng(u.shareCode, req.has("qrCodeSize") ? i(req, "qrCodeSize") : 200));
+                if (u == null || !u.key.equals(string(req, "userKey"))) return json(403, fail("登录已失效，请重新登录"));
+                return new Reply(200, "image/png", qrPng(u.shareCode, req.has("qrCodeSize") ? integer(req, "qrCodeSize") : 200));
             }
             case "version": {
                 if (auth(req, "userID") == null) return json(403, fail("登录已失效，请重新登录"));
                 JsonObject r = new JsonObject();
-                r.addProperty("hasUpdate", i(req, "versionCode") < NEWEST_VERSION_CODE);
+                r.addProperty("hasUpdate", integer(req, "versionCode") < NEWEST_VERSION_CODE);
                 r.addProperty("versionCode", NEWEST_VERSION_CODE);
                 r.addProperty("versionName", NEWEST_VERSION_NAME);
                 r.addProperty("updateContent", "修复已知问题，提升连接稳定性。");
@@ -349,14 +345,14 @@ public class StubServer {
 
     /** The routes that carry userId and a valid token. */
     private JsonObject tokenRoute(String route, JsonObject req, User u, String base) {
-        String pin = s(req, "pinCode");
+        String pin = string(req, "pinCode");
         Device d = pin == null ? null : devices.get(pin);
         Device bound = d != null && u.names.containsKey(pin) ? d : null;
         JsonObject r = ok();
         switch (route) {
             // ---- user ----
             case "getCaptcha": {
-                String phone = s(req, "phone");
+                String phone = string(req, "phone");
                 if (phone == null || phone.isEmpty()) return fail("请输入手机号");
                 u.captcha = lastCaptcha = String.format("%06d", random.nextInt(1000000));
                 u.captchaPhone = phone;
@@ -364,14 +360,14 @@ public class StubServer {
                 return r;
             }
             case "bindPhone":
-                if (u.captcha == null || !u.captcha.equals(s(req, "captcha")) || !u.captchaPhone.equals(s(req, "phone")))
+                if (u.captcha == null || !u.captcha.equals(string(req, "captcha")) || !u.captchaPhone.equals(string(req, "phone")))
                     return fail("验证码错误");
                 u.phone = u.captchaPhone;
                 u.captcha = null;
                 return r;
             case "bindShare": {
                 User sharer = null;
-                for (User o : users.values()) if (o.shareCode.equals(s(req, "shareCode"))) sharer = o;
+                for (User o : users.values()) if (o.shareCode.equals(string(req, "shareCode"))) sharer = o;
                 if (sharer == null) return fail("无效的分享码");
                 for (Map.Entry<String, String> e : sharer.names.entrySet()) u.names.putIfAbsent(e.getKey(), e.getValue());
                 return r;
@@ -387,14 +383,14 @@ public class StubServer {
             // ---- appliances ----
             case "getPrdNo":
                 for (Device x : devices.values())
-                    if (x.mac.equalsIgnoreCase(String.valueOf(s(req, "mac")).replaceAll("[:-]", ""))) {
+                    if (x.mac.equalsIgnoreCase(String.valueOf(string(req, "mac")).replaceAll("[:-]", ""))) {
                         r.addProperty("prdNo", x.prdNo);
                         return r;
                     }
                 return fail("未找到该 MAC 对应的设备");
             case "getPinCode":
                 for (Device x : devices.values())
-                    if (x.prdNo.equalsIgnoreCase(String.valueOf(s(req, "prdNo")))) {
+                    if (x.prdNo.equalsIgnoreCase(String.valueOf(string(req, "prdNo")))) {
                         r.addProperty("pinCode", x.pinCode);
                         return r;
                     }
@@ -403,10 +399,10 @@ public class StubServer {
                 return d == null ? fail("设备不存在") : info(u, d);
             case "bindEpq": {
                 if (d == null) return fail("设备不存在");
-                String name = s(req, "groupName");
+                String name = string(req, "groupName");
                 u.names.put(pin, name == null || name.isEmpty() ? d.prdModel : name);
-                if (PATTERNS.contains(s(req, "pattern"))) d.pattern = s(req, "pattern");
-                if (i(req, "temperature") > 0) d.temperature = Integer.toString(i(req, "temperature"));
+                if (PATTERNS.contains(string(req, "pattern"))) d.pattern = string(req, "pattern");
+                if (integer(req, "temperature") > 0) d.temperature = Integer.toString(integer(req, "temperature"));
                 return r;
             }
         }
@@ -414,7 +410,7 @@ public class StubServer {
             return fail("该设备未绑定");
         switch (route) {
             case "updateGroupName":
-                u.names.put(pin, s(req, "groupName"));
+                u.names.put(pin, string(req, "groupName"));
                 return r;
             case "unbindEpq":
                 u.names.remove(pin);
@@ -442,11 +438,11 @@ public class StubServer {
                 return r;
             }
             case "controlInstruction": {
-                String refused = command(bound, s(req, "instructionName"), s(req, "instructionVal"), s(req, "patternName"));
+                String refused = command(bound, string(req, "instructionName"), string(req, "instructionVal"), string(req, "patternName"));
                 return refused == null ? r : fail(refused);
             }
             case "onOff": {
-                String onOff = s(req, "onOff");
+                String onOff = string(req, "onOff");
                 if (!"on".equals(onOff) && !"off".equals(onOff)) return fail("无效的指令");
                 for (String p : u.names.keySet()) devices.get(p).power("on".equals(onOff));
                 return r;
@@ -457,7 +453,7 @@ public class StubServer {
                 else for (String p : u.names.keySet()) list.add(devices.get(p));
                 JsonArray items;
                 try {
-                    items = Billing.items(list, s(req, "timeClassification"), s(req, "queryDate"), u.settings);
+                    items = Billing.items(list, string(req, "timeClassification"), string(req, "queryDate"), u.settings);
                 } catch (RuntimeException e) {
                     items = null;
                 }
@@ -470,15 +466,15 @@ public class StubServer {
             case "setSubscribe": {
                 JsonObject saved = new JsonObject();
                 JsonArray list = new JsonArray();
-                saved.addProperty("weather", s(req, "weather"));
+                saved.addProperty("weather", string(req, "weather"));
                 if (req.has("subscribeList") && req.get("subscribeList").isJsonArray())
                     for (JsonElement e : req.getAsJsonArray("subscribeList")) {
                         JsonObject detail = e.getAsJsonObject().deepCopy();
-                        if ("weather".equals(s(detail, "subscribeName"))) {
-                            saved.addProperty("weather", s(detail, "weather"));
+                        if ("weather".equals(string(detail, "subscribeName"))) {
+                            saved.addProperty("weather", string(detail, "weather"));
                             continue;
                         }
-                        String key = s(detail, "subscribeKey");
+                        String key = string(detail, "subscribeKey");
                         if (key == null || key.isEmpty()) detail.addProperty("subscribeKey", pin + "-" + nextKey++);
                         list.add(detail);
                     }
@@ -497,7 +493,7 @@ public class StubServer {
                 return r;
             }
             case "delSubscribe": {
-                String key = s(req, "subscribeKey");
+                String key = string(req, "subscribeKey");
                 JsonObject saved = pin == null ? null : u.schedules.get(pin);
                 if (saved == null) return fail("没有该预约");
                 if (key == null || key.isEmpty()) {
@@ -506,7 +502,7 @@ public class StubServer {
                 }
                 JsonArray list = saved.getAsJsonArray("list");
                 for (int k = 0; k < list.size(); k++)
-                    if (key.equals(s(list.get(k).getAsJsonObject(), "subscribeKey"))) {
+                    if (key.equals(string(list.get(k).getAsJsonObject(), "subscribeKey"))) {
                         list.remove(k);
                         return r;
                     }
@@ -514,10 +510,10 @@ public class StubServer {
             }
             // ---- system, help, notices ----
             case "unlock":
-                return u.password.equals(s(req, "password")) ? r : fail("密码错误");
+                return u.password.equals(string(req, "password")) ? r : fail("密码错误");
             case "updatePassword":
-                if (!u.password.equals(s(req, "oldPassword")) || s(req, "password") == null) return fail("原密码错误");
-                u.password = s(req, "password");
+                if (!u.password.equals(string(req, "oldPassword")) || string(req, "password") == null) return fail("原密码错误");
+                u.password = string(req, "password");
                 return r;
             case "electricPrice":
                 copy(req, u.settings, PRICE_FIELDS);
@@ -541,7 +537,7 @@ public class StubServer {
                 return r;
             }
             case "helpSubjectList": {
-                int pageNo = i(req, "pageNo"), pageSize = i(req, "pageSize");
+                int pageNo = integer(req, "pageNo"), pageSize = integer(req, "pageSize");
                 int from = pageSize > 0 ? Math.min(pageNo * pageSize, HELP.length) : 0;
                 int to = pageSize > 0 ? Math.min(from + pageSize, HELP.length) : HELP.length;
                 JsonArray list = new JsonArray();
@@ -551,7 +547,7 @@ public class StubServer {
                 return r;
             }
             case "getHelpSubject": {
-                int id = i(req, "subjectId");
+                int id = integer(req, "subjectId");
                 return id >= 1 && id <= HELP.length ? helpSubject(id, base) : fail("没有该帮助主题");
             }
             case "message": {
@@ -566,7 +562,7 @@ public class StubServer {
                 return r;
             }
             case "setmessage":
-                if (i(req, "messageId") != 1) return fail("没有该通知");
+                if (integer(req, "messageId") != 1) return fail("没有该通知");
                 u.readNotices.add(1);
                 return r;
         }
@@ -631,7 +627,7 @@ public class StubServer {
         JsonObject r = ok(), saved = u.schedules.get(pin);
         r.addProperty("pinCode", pin);
         r.addProperty("groupName", u.names.get(pin));
-        r.addProperty("weather", saved == null ? null : s(saved, "weather"));
+        r.addProperty("weather", saved == null ? null : string(saved, "weather"));
         r.add("list", saved == null ? new JsonArray() : saved.getAsJsonArray("list").deepCopy());
         return r;
     }
@@ -646,8 +642,8 @@ public class StubServer {
 
     /** The token of userId (or userID) must be one this server issued to that user. */
     private User auth(JsonObject req, String idKey) {
-        User u = users.get(i(req, idKey));
-        return u != null && u.tokens.contains(s(req, "token")) ? u : null;
+        User u = users.get(integer(req, idKey));
+        return u != null && u.tokens.contains(string(req, "token")) ? u : null;
     }
 
     // ---- pictures and pages ----
@@ -655,7 +651,7 @@ public class StubServer {
     private Reply staticFile(String name, JsonObject query) {
         Matcher m = Pattern.compile("(slide|help|notice)-(\\d+)\\.(png|html)").matcher(name);
         if (name.equals("weather.html")) {
-            String city = query.has("city") ? s(query, "city") : "";
+            String city = query.has("city") ? string(query, "city") : "";
             return html(city + "天气", "您所在地区：" + (city.isEmpty() ? "未设置" : city) + "。天气资料由服务器提供。");
         }
         if (m.matches()) {
@@ -729,13 +725,15 @@ public class StubServer {
         return new Reply(code, "application/json;charset=UTF-8", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    static String s(JsonObject o, String k) {
-        JsonElement e = o.get(k);
+    /** The field as a string; null when it is missing or null. */
+    static String string(JsonObject json, String key) {
+        JsonElement e = json.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static int i(JsonObject o, String k) {
-        JsonElement e = o.get(k);
+    /** The field as an int; 0 when it is missing, null or empty. */
+    private static int integer(JsonObject json, String key) {
+        JsonElement e = json.get(key);
         return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsInt();
     }
 
