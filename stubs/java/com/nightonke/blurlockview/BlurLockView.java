@@ -1,5 +1,5 @@
 // Stand-in for nightonke's BlurLockView: title, one dot per digit, digit keys, a left key and a right (delete) key.
-// Nothing is blurred.
+// Nothing is blurred, and the keys are always digits (Password.NUMBER), so the type is not kept.
 package com.nightonke.blurlockview;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ public class BlurLockView extends LinearLayout {
     private final Button leftButton;
     private final Button rightButton;
     private final StringBuilder input = new StringBuilder();
-    private Password type = Password.NUMBER;
     private int passwordLength = 4;
     private String correctPassword;
     private OnPasswordInputListener onPasswordInputListener;
@@ -63,7 +62,6 @@ public class BlurLockView extends LinearLayout {
     }
 
     public void setType(Password type, boolean hasAnimation) {
-        this.type = type;
     }
 
     public void setPasswordLength(int passwordLength) {

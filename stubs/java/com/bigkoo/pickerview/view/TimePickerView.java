@@ -15,7 +15,7 @@ public class TimePickerView extends BasePickerView {
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     private static final int[] MIN = {1900, 1, 1, 0, 0, 0};
     private static final int[] MAX = {2100, 12, 31, 23, 59, 59};
-    private final NumberPicker[] wheels = new NumberPicker[6];
+    private final NumberPicker[] wheels = new NumberPicker[FIELDS.length];
     private Calendar shown;
 
     public TimePickerView(PickerOptions pickerOptions) {

@@ -1,5 +1,6 @@
 // Stand-in for the Hiflying SmartLink SDK's v7 MulticastSmartLinker. No module can answer here, so after
-// start() the listener only hears onTimeOut, on the main thread, once the timeout has passed.
+// start() the listener only hears onTimeOut, on the main thread, once the timeout has passed; there is nothing to retry,
+// so the retry count is not kept.
 package com.hiflying.smartlink.v7;
 
 import android.content.Context;
@@ -17,7 +18,6 @@ public class MulticastSmartLinker implements ISmartLinker {
         if (listener != null) listener.onTimeOut();
     };
     private int timeoutPeriod = 60000;
-    private int maxRetryTimes;
 
     public static synchronized MulticastSmartLinker getInstance() {
         if (instance == null) instance = new MulticastSmartLinker();
@@ -25,7 +25,6 @@ public class MulticastSmartLinker implements ISmartLinker {
     }
 
     public void setMaxRetryTimes(int maxRetryTimes) {
-        this.maxRetryTimes = maxRetryTimes;
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart's LineChart: keeps its settings and data and draws the lines plainly.
+// Stand-in for MPAndroidChart's LineChart: keeps its parts and data and draws the lines plainly. It shows no markers and
+// takes no touch, so the marker and scale settings are not kept.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -22,17 +23,15 @@ public class LineChart extends View {
     private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean mDrawMarkers = true;
-    private boolean mScaleEnabled = true;
     private LineData mData;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setDrawMarkers(boolean enabled) { mDrawMarkers = enabled; }
+    public void setDrawMarkers(boolean enabled) { }
 
-    public void setScaleEnabled(boolean enabled) { mScaleEnabled = enabled; }
+    public void setScaleEnabled(boolean enabled) { }
 
     public Description getDescription() { return mDescription; }
 

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart's LineDataSet: one line's points and look.
+// Stand-in for MPAndroidChart's LineDataSet: one line's points, colour and axis. The stand-in chart draws every point
+// as a plain dot in the line's colour and no value text, so the label and the other looks are not kept.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -8,33 +9,26 @@ import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
     private final List<Entry> mValues;
-    private final String mLabel;
     private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     private int mColor = 0xFF8CEAFF;
-    private int mCircleColor = 0xFF8CEAFF;
-    private int mValueTextColor = 0xFF000000;
-    private float mValueTextSize = 17f;
-    private boolean mDrawValues = true;
-    private boolean mDrawCircleHole = true;
 
     public LineDataSet(List<Entry> yVals, String label) {
         mValues = yVals;
-        mLabel = label;
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) { mAxisDependency = dependency; }
 
-    public void setValueTextColor(int color) { mValueTextColor = color; }
+    public void setValueTextColor(int color) { }
 
-    public void setValueTextSize(float size) { mValueTextSize = size; }
+    public void setValueTextSize(float size) { }
 
-    public void setCircleColor(int color) { mCircleColor = color; }
+    public void setCircleColor(int color) { }
 
     public void setColor(int color) { mColor = color; }
 
-    public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
+    public void setDrawValues(boolean enabled) { }
 
-    public void setDrawCircleHole(boolean enabled) { mDrawCircleHole = enabled; }
+    public void setDrawCircleHole(boolean enabled) { }
 
     @Override
     public int getEntryCount() { return mValues.size(); }
